@@ -1,0 +1,39 @@
+package cn.miririx.app.loancenter.model.Impl;
+
+import cn.miririx.app.loancenter.model.LoanConfirmModel;
+import cn.miririx.app.usercenter.contract.LoadingView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+public class LoanConfirmModelImpl implements LoanConfirmModel
+{
+    @Override
+    public void getLoanConfirm(final LoadingView requestListener, String brid, String bidAmount, String bidPassword, String requestUrl)
+    {
+        OkHttpUtils
+                .post()
+                .url(requestUrl)
+                .addParams("brid", brid)
+                .addParams("bidAmount", bidAmount)
+                .addParams("bidPassword", bidPassword)
+                .addHeader("user-agent", "LUNA.APP.U.AGENT")
+                .build()
+                .execute(new StringCallback()
+                {
+                    @Override
+                    public void onError(Call call, Exception e)
+                    {
+                        requestListener.onFailure();
+                    }
+
+                    @Override
+                    public void onResponse(String response)
+                    {
+                        requestListener.onSuccess(response);
+                    }
+                });
+    }
+}

@@ -1,0 +1,5 @@
+package cn.miririx.app.loancenter.presenter;
+
+public interface BorrowListPresenter {
+    public void loadBorrowList(String pindex, String url);
+}

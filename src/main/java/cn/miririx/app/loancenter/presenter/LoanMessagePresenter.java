@@ -1,0 +1,5 @@
+package cn.miririx.app.loancenter.presenter;
+
+public interface LoanMessagePresenter {
+    public void loadLoanMessage(String borrowid,String url);
+}

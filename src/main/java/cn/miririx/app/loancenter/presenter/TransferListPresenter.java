@@ -1,0 +1,5 @@
+package cn.miririx.app.loancenter.presenter;
+
+public interface TransferListPresenter {
+    public void loadTransferList(String pindex);
+}

@@ -1,0 +1,5 @@
+package cn.miririx.app.loancenter.presenter;
+
+public interface TransferMessagePresenter {
+    public void loadTransferMessage(String productid);
+}

@@ -1,0 +1,35 @@
+package cn.miririx.app.loancenter.presenter.impl;
+
+import cn.miririx.app.loancenter.callback.LoadView;
+import cn.miririx.app.loancenter.model.BorrowListModel;
+import cn.miririx.app.loancenter.model.Impl.BorrowListModelImpl;
+import cn.miririx.app.loancenter.presenter.BorrowListPresenter;
+import cn.miririx.app.usercenter.contract.LoadingView;
+
+public class BorrowListPresenterImpl implements BorrowListPresenter, LoadingView {
+
+    private LoadView view;
+    private BorrowListModel model;
+
+    public BorrowListPresenterImpl(LoadView view) {
+        this.view = view;
+        this.model = new BorrowListModelImpl();
+    }
+
+    @Override
+    public void onLoadEmpty() {
+        view.onRequestStart();
+        view.showNoData();
+    }
+
+    @Override
+    public void onLoadFailed(String msg) {
+        view.onRequestStart();
+        view.onDataLoaded(msg);
+    }
+
+    @Override
+    public void loadBorrowList(String pindex, String url) {
+        model.getBorrowList(this, pindex, url);
+    }
+}

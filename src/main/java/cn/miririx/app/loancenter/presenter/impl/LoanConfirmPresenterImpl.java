@@ -1,0 +1,36 @@
+package cn.miririx.app.loancenter.presenter.impl;
+
+import cn.miririx.app.loancenter.model.Impl.LoanConfirmModelImpl;
+import cn.miririx.app.loancenter.model.LoanConfirmModel;
+import cn.miririx.app.loancenter.presenter.LoanConfirmPresenter;
+import cn.miririx.app.usercenter.callback.InputCallback;
+import cn.miririx.app.usercenter.contract.LoadingView;
+
+public class LoanConfirmPresenterImpl implements LoanConfirmPresenter, LoadingView {
+    private LoanConfirmModel model;
+    private InputCallback view;
+
+    public LoanConfirmPresenterImpl(InputCallback view) {
+        this.view = view;
+        this.model = new LoanConfirmModelImpl();
+    }
+
+    @Override
+    public void onLoadEmpty() {
+        view.onShow();
+        view.onHide();
+    }
+
+    @Override
+    public void onLoadFailed(String msg) {
+        view.onShow();
+        view.onInput(msg);
+    }
+
+    @Override
+    public void loadLoanConfirm(String borrowid, String amount, String password, String url) {
+        view.onReset();
+        model.getLoanConfirm(this, borrowid, amount, password, url);
+
+    }
+}

@@ -1,0 +1,37 @@
+package cn.miririx.app.loancenter.presenter.impl;
+
+import cn.miririx.app.loancenter.model.Impl.TransferConfirmModelImpl;
+import cn.miririx.app.loancenter.model.TransferConfirmModel;
+import cn.miririx.app.loancenter.presenter.TransferConfirmPresenter;
+import cn.miririx.app.usercenter.callback.InputCallback;
+import cn.miririx.app.usercenter.contract.LoadingView;
+
+public class TransferConfirmPresenterImpl implements TransferConfirmPresenter,LoadingView{
+    private TransferConfirmModel model;
+
+    private InputCallback view;
+    public TransferConfirmPresenterImpl(InputCallback view) {
+        this.view = view;
+        model = new TransferConfirmModelImpl();
+    }
+
+    @Override
+    public void onLoadEmpty()  {
+        view.onShow();
+        view.onHide();
+    }
+
+    @Override
+    public void onLoadFailed(String msg)  {
+        view.onShow();
+        view.onInput(msg);
+    }
+
+    @Override
+    public void loadTransferConfirm(String productId, String amount, String url) {
+
+        view.onReset();
+        model.getTransferConfirm(this,productId,amount,url);
+
+    }
+}

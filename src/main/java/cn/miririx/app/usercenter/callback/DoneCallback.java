@@ -1,0 +1,5 @@
+package cn.miririx.app.usercenter.callback;
+
+public interface DoneCallback {
+    void onDone(String message);
+}

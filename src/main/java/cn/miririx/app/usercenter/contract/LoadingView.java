@@ -1,0 +1,12 @@
+package cn.miririx.app.usercenter.contract;
+
+/**
+ * Presenters implement this and pass themselves to their model as the callback.
+ */
+public interface LoadingView {
+
+	void showLoading();
+
+	void showError(String errorMessage);
+
+}

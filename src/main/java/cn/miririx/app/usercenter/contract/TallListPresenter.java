@@ -1,0 +1,10 @@
+package cn.miririx.app.usercenter.contract;
+
+public interface TallListPresenter {
+
+
+	/**
+	 * Page index and size are strings passed unchanged to the model.
+	 */
+	void loadTallList(String pageIndex, String pageSize);
+}

@@ -1,0 +1,9 @@
+package cn.miririx.app.usercenter.contract;
+
+public interface UpdatePasswordPresenter {
+
+	/**
+	 * Five strings in fixed order; the confirmation is not compared here.
+	 */
+	void updatePassword(String username, String oldpassword, String password, String password_confirm, String yzm);
+}

@@ -1,0 +1,79 @@
+package cn.miririx.app.usercenter.model.Impl;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.model.ResetPassWordModel;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 重置密码
+ */
+
+public class ResetPassWordModelImpl implements ResetPassWordModel {
+
+    @Override
+    public void getResetPassword(final LoadingView statusListener, String username, String vcodePhone, String vcodeImage) {
+
+        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppMitUserServlet")
+                .addParams("username", username)
+                .addParams("userPhone", vcodePhone)
+                .addParams("vcodeImage", vcodeImage)
+                .addHeader("user-agent", "LUNA.APP.U.AGENT")
+                .build().execute(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e) {
+                statusListener.onRequestFailed();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                statusListener.onRequestSuccess(response);
+            }
+        });
+
+    }
+
+    @Override
+    public void getResetPassword2(final LoadingView statusListener, String vcodePhone, String code) {
+        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppMitCodeServlet")
+                .addParams("vcodePhone", vcodePhone)
+                .addParams("c", code)
+                .addHeader("user-agent", "LUNA.APP.U.AGENT")
+                .build().execute(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e) {
+                statusListener.onRequestFailed();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                statusListener.onRequestSuccess(response);
+            }
+        });
+    }
+
+    @Override
+    public void getResetTrandePassword(final LoadingView statusListener, String password, String vcodePhone) {
+        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppResetTradePwdServlet")
+                .addParams("password", password)
+                .addParams("vcodePhone", vcodePhone)
+                .addHeader("user-agent", "LUNA.APP.U.AGENT")
+                .build().execute(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e) {
+                statusListener.onRequestFailed();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                statusListener.onRequestSuccess(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package cn.miririx.app.usercenter.presenter;
+
+import android.util.Log;
+
+import cn.miririx.app.usercenter.contract.BankCardBindView;
+import cn.miririx.app.usercenter.contract.BankCardCityView;
+import cn.miririx.app.usercenter.contract.BankCardListView;
+import cn.miririx.app.usercenter.contract.BankCardPresenter;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.model.BankCardModel;
+import cn.miririx.app.usercenter.model.Impl.BankCardModelImpl;
+import cn.miririx.app.usercenter.callback.StringResultCallback;
+
+/**
+ * This class implements the view interfaces itself so it can hand this to the model. It then
+ * relays each result to one StringResultCallback.
+ */
+public class BankCardPresenterImpl implements BankCardPresenter, BankCardListView, BankCardCityView, LoadingView, BankCardBindView {
+	// 绑定银行卡接口
+	private BankCardModel model;
+	private StringResultCallback view;
+
+	public BankCardPresenterImpl(StringResultCallback view) {
+		this.view = view;
+		model = new BankCardModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+	}
+
+	/**
+	 * Every error reaches the callback as onTimeout, whatever its cause.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		Log.e("绑定银行卡", errorMessage);
+		view.onTimeout(errorMessage);
+	}
+
+	@Override
+	public void bindBankCard(String realName, String idcard, String bankName,
+			String branchName, String bankcard, String bank_province,
+			String bank_city, String mobile) {
+		model.getBankCardResult(this, realName, idcard, bankName,
+				branchName, bankcard, bank_province, bank_city, mobile);
+	}
+
+	@Override
+	public void loadBanks() {
+		model.getBanksArray(this);
+	}
+
+	@Override
+	public void loadCities(String parentId) {
+		model.getCityArray(this,parentId);
+	}
+
+	@Override
+	public void loadProvinces() {
+		model.getProvinceArray(this);
+	}
+
+	/**
+	 * Banks go to onResult, cities to onNotice and bind errors to onError. The callback can tell
+	 * them apart only by which method is called.
+	 */
+	@Override
+	public void showBanks(String data) {
+		view.onResult(data);
+	}
+
+	@Override
+	public void hideBanks() {
+
+	}
+
+	@Override
+	public void showCities(String data) {
+		view.onNotice(data);
+	}
+
+	@Override
+	public void hideCities() {
+
+	}
+
+	@Override
+	public void showBindError(String data) {
+		view.onError(data);
+	}
+
+	@Override
+	public void bindDone() {
+
+	}
+}

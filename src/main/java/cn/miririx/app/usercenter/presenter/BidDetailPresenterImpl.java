@@ -1,0 +1,47 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.loancenter.callback.LoadView;
+import cn.miririx.app.usercenter.contract.BidDetailPresenter;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.model.BidDetailModel;
+import cn.miririx.app.usercenter.model.Impl.BidDetailModelImpl;
+
+/**
+ * Investment record detail is shown through LoadView, and the model reports back through this
+ * presenter.
+ */
+public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
+
+
+	// 投资记录详情
+	private LoadView view;
+	private BidDetailModel model;
+
+	public BidDetailPresenterImpl(LoadView view) {
+		this.view = view;
+		model = new BidDetailModelImpl();
+	}
+
+	/**
+	 * Loading calls onRequestStart and then shows the empty state.
+	 */
+	@Override
+	public void showLoading() {
+		view.onRequestStart();
+		view.showNoData();
+	}
+
+	/**
+	 * The error message is passed to onDataLoaded; no separate error call exists.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		view.onRequestStart();
+		view.onDataLoaded(errorMessage);
+	}
+
+	@Override
+	public void loadBidDetail(String p, String pageSize) {
+		model.getBidDetailList(this, p, pageSize);
+	}
+}

@@ -1,0 +1,54 @@
+package cn.miririx.app.usercenter.presenter;
+
+import android.util.Log;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.LoginPresenter;
+import cn.miririx.app.usercenter.model.Impl.LoginModelImpl;
+import cn.miririx.app.usercenter.model.LoginModel;
+import cn.miririx.app.usercenter.callback.InputCallback;
+
+/**
+ * Login with or without a code. Both paths reset the view before the request and share the same
+ * loading and error handling.
+ */
+public class LoginPresenterImpl implements LoginPresenter,LoadingView{
+
+	//  用户登录
+	private InputCallback view;
+	private LoginModel model;
+
+	public LoginPresenterImpl(InputCallback view) {
+		this.view = view;
+		model = new LoginModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onShow();
+		view.onHide();
+	}
+
+	/**
+	 * Errors are shown through onInput and also written to the log.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		view.onShow();
+		view.onInput(errorMessage);
+		Log.e("ssss",errorMessage);
+	}
+
+	@Override
+	public void login(String userName,String password) {
+		view.onReset();
+		model.loadLogin(this,userName, password);
+	}
+
+	@Override
+	public void loginWithCode(String userName, String password, String yzm) {
+		view.onReset();
+		model.loadLoginNeedCode(this,userName,password,yzm);
+	}
+
+}

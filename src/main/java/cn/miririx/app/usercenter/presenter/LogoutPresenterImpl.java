@@ -1,0 +1,46 @@
+package cn.miririx.app.usercenter.presenter;
+
+import android.util.Log;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.LogoutPresenter;
+import cn.miririx.app.usercenter.model.Impl.LogoutModelImpl;
+import cn.miririx.app.usercenter.model.LogoutModel;
+import cn.miririx.app.usercenter.callback.InputCallback;
+
+/**
+ * View handling matches login: reset before the request, then onShow and onInput on error.
+ */
+public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
+
+	// 退出登录
+	private InputCallback view;
+	private LogoutModel model;
+
+	public LogoutPresenterImpl(InputCallback view) {
+		this.view = view;
+		model = new LogoutModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onShow();
+		view.onHide();
+	}
+
+	/**
+	 * Logging runs before the view is updated.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		Log.e("ssss", errorMessage);
+		view.onShow();
+		view.onInput(errorMessage);
+	}
+
+	@Override
+	public void logout() {
+		view.onReset();
+		model.loadLogout(this);
+	}
+}

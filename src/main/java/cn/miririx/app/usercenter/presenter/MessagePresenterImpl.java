@@ -1,0 +1,56 @@
+package cn.miririx.app.usercenter.presenter;
+
+import android.util.Log;
+
+import cn.miririx.app.usercenter.contract.MessagePresenter;
+import cn.miririx.app.usercenter.contract.MessageView;
+import cn.miririx.app.usercenter.model.Impl.MessageModelImpl;
+import cn.miririx.app.usercenter.model.MessageModel;
+import cn.miririx.app.usercenter.callback.LifecycleCallback;
+
+/**
+ * Phone, content and code are fixed at construction, so each sendMessage sends the same values
+ * again.
+ */
+public class MessagePresenterImpl implements MessagePresenter, MessageView {
+
+
+	private LifecycleCallback view;
+	private MessageModel model;
+	private String phone;
+	private String content;
+	private String code;
+
+	public MessagePresenterImpl(LifecycleCallback view, String phone, String content, String code) {
+		this.view = view;
+		this.phone = phone;
+		this.content = content;
+		this.code = code;
+		model = new MessageModelImpl();
+	}
+
+	@Override
+	public void sendMessage() {
+		//处于发送状态的界面
+		view.onSending();
+		model.sendMessage(this, phone, content, code);
+	}
+
+	/**
+	 * Both outcomes call onRequestStart to leave the sending state. Only this one passes text on,
+	 * through onProgress.
+	 */
+	@Override
+	public void showMessage(String data) {
+		//回到正常的界面
+		view.onRequestStart();
+		Log.e("message", data);
+		view.onProgress(data);
+	}
+
+	@Override
+	public void clearMessage() {
+		//回到正常的界面
+		view.onRequestStart();
+	}
+}

@@ -1,0 +1,51 @@
+package cn.miririx.app.usercenter.presenter;
+
+import android.util.Log;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.RealNamePresenter;
+import cn.miririx.app.usercenter.model.BindRealNameModel;
+import cn.miririx.app.usercenter.model.Impl.BindRealNameModelImpl;
+import cn.miririx.app.usercenter.callback.InputCallback;
+
+/**
+ * Name and ID card are fixed at construction, so every loadRealName call sends those same values.
+ */
+public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
+
+
+	// 绑定实名
+	private InputCallback view;
+	private BindRealNameModel model;
+	private String realName;
+	private String idCard;
+
+	public RealNamePresenterImpl(InputCallback view, String realName, String idCard) {
+		this.view = view;
+		this.realName = realName;
+		this.idCard = idCard;
+		model = new BindRealNameModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onShow();
+		view.onHide();
+	}
+
+	/**
+	 * Error text goes to onInput after onShow, and is also logged.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		view.onShow();
+		view.onInput(errorMessage);
+		Log.e("绑定姓名", errorMessage);
+	}
+
+	@Override
+	public void loadRealName() {
+		view.onReset();
+		model.loadBindRealName(this, realName, idCard);
+	}
+}

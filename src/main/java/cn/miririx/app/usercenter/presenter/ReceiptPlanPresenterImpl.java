@@ -1,0 +1,43 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.loancenter.callback.LoadView;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.ReceiptPlanPresenter;
+import cn.miririx.app.usercenter.model.Impl.ReceiptPlanModelImpl;
+import cn.miririx.app.usercenter.model.ReceiptPlanModel;
+
+/**
+ * Repayment plan presenter; the two parameters reach the model unchanged.
+ */
+public class ReceiptPlanPresenterImpl implements LoadingView, ReceiptPlanPresenter {
+
+
+	// 还款计划
+	private LoadView view;
+	private ReceiptPlanModel model;
+
+	public ReceiptPlanPresenterImpl(LoadView view) {
+		this.view = view;
+		model = new ReceiptPlanModelImpl();
+	}
+
+	/**
+	 * Loading shows the empty state. An error ends in onDataLoaded carrying the message.
+	 */
+	@Override
+	public void showLoading() {
+		view.onRequestStart();
+		view.showNoData();
+	}
+
+	@Override
+	public void showError(String errorMessage) {
+		view.onRequestStart();
+		view.onDataLoaded(errorMessage);
+	}
+
+	@Override
+	public void loadReceiptPlan(String iToday, String iTodayS) {
+		model.getReceiptPlanInfo(this, iToday, iTodayS);
+	}
+}

@@ -1,0 +1,45 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.RegPhonePresenter;
+import cn.miririx.app.usercenter.model.Impl.RegPhoneModelImpl;
+import cn.miririx.app.usercenter.model.RegPhoneModel;
+import cn.miririx.app.usercenter.callback.InputCallback;
+
+/**
+ * Registration code request; loading and error handling match the other input presenters.
+ */
+public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
+
+
+	// 注册获取验证码
+	private InputCallback view;
+	private RegPhoneModel model;
+
+	public RegPhonePresenterImpl(InputCallback view) {
+		this.view = view;
+		model = new RegPhoneModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onShow();
+		view.onHide();
+	}
+
+	@Override
+	public void showError(String errorMessage) {
+		view.onShow();
+		view.onInput(errorMessage);
+	}
+
+	/**
+	 * The interface calls the second argument code, while here it is type. It goes to the model
+	 * unchanged.
+	 */
+	@Override
+	public void loadRegPhone(String phone, String type) {
+		view.onReset();
+		model.loadRegPhoneInfo(this, phone, type);
+	}
+}

@@ -1,0 +1,64 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.usercenter.contract.RequestStatusPresenter;
+import cn.miririx.app.usercenter.contract.WithdrawPresenter;
+import cn.miririx.app.usercenter.model.Impl.RequestStatusModelImpl;
+import cn.miririx.app.usercenter.model.RequestStatusModel;
+import cn.miririx.app.usercenter.callback.SelectionCallback;
+
+/**
+ * Implements two presenter interfaces but not LoadingView. The model gets this as its only
+ * callback.
+ */
+public class RequestStatusPresenterImpl implements RequestStatusPresenter,WithdrawPresenter {
+
+	// 资金状态
+
+	private SelectionCallback view;
+	private RequestStatusModel model;
+
+	public RequestStatusPresenterImpl(SelectionCallback view) {
+		this.view = view;
+		model = new RequestStatusModelImpl();
+	}
+
+	/**
+	 * Refresh and detail only close and redirect the view; neither calls the model.
+	 */
+	@Override
+	public void refreshRequest() {
+
+		view.onClose();
+		view.onRefresh();
+
+	}
+
+	@Override
+	public void loadRequestDetail(String requestId, String investTypeId) {
+
+		view.onClose();
+		view.onSelect(requestId,investTypeId);
+
+	}
+
+	/**
+	 * Every withdraw call opens the view first, then starts the model request.
+	 */
+	@Override
+	public void loadWithdrawAmount(String uid) {
+		view.onOpen();
+		model.getRequestWithDrawAmount(this,uid);
+	}
+
+	@Override
+	public void loadWithdrawFee(String inputAmount) {
+		view.onOpen();
+		model.getRequestWithDrawFee(this,inputAmount);
+	}
+
+	@Override
+	public void loadRequestStatus(String banlance, String card, String realName, String availbleAmount) {
+		view.onOpen();
+		model.getRequestStatus(this,banlance,card,realName,availbleAmount);
+	}
+}

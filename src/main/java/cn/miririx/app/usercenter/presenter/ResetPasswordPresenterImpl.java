@@ -1,0 +1,71 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.ResetPasswordPresenter;
+import cn.miririx.app.usercenter.model.Impl.ResetPassWordModelImpl;
+import cn.miririx.app.usercenter.model.ResetPassWordModel;
+import cn.miririx.app.usercenter.callback.InputCallback;
+
+/**
+ * This class also implements InputCallback with empty methods. Passing it where a callback is
+ * expected produces no visible effect.
+ */
+public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPresenter, InputCallback {
+
+
+	// 重置交易密码
+	private InputCallback view;
+	private ResetPassWordModel model;
+
+	public ResetPasswordPresenterImpl(InputCallback view) {
+		this.view = view;
+		model = new ResetPassWordModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onShow();
+		view.onHide();
+	}
+
+	@Override
+	public void showError(String errorMessage) {
+		view.onShow();
+		view.onInput(errorMessage);
+	}
+
+	@Override
+	public void loadTradePasswordReset(String phone, String yzm) {
+		view.onReset();
+		model.getResetTrandePassword(this, phone, yzm);
+	}
+
+	/**
+	 * Arguments are username, new password and confirmation, forwarded in that order.
+	 */
+	@Override
+	public void loadResetPassword(String username, String value, String s) {
+		view.onReset();
+		model.getResetPassword(this, username, value, s);
+	}
+
+
+	@Override
+	public void onInput(String data) {
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+	@Override
+	public void onShow() {
+
+	}
+
+	@Override
+	public void onHide() {
+
+	}
+}

@@ -1,0 +1,43 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.loancenter.callback.LoadView;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.TallListPresenter;
+import cn.miririx.app.usercenter.model.Impl.TallListModelImpl;
+import cn.miririx.app.usercenter.model.TallListModel;
+
+public class TallListPresenterImpl implements LoadingView, TallListPresenter {
+
+
+	// 投资记录
+	private LoadView view;
+	private TallListModel model;
+
+	public TallListPresenterImpl(LoadView view) {
+		this.view = view;
+		model = new TallListModelImpl();
+	}
+
+	@Override
+	public void showLoading() {
+		view.onRequestStart();
+		view.showNoData();
+	}
+
+	/**
+	 * Errors call onRequestStart, then hand the message to onDataLoaded.
+	 */
+	@Override
+	public void showError(String errorMessage) {
+		view.onRequestStart();
+		view.onDataLoaded(errorMessage);
+	}
+
+	/**
+	 * Page index and size pass through as strings, with no bounds or zero check here.
+	 */
+	@Override
+	public void loadTallList(String p, String pageSize) {
+		model.getTallList(this, p, pageSize);
+	}
+}

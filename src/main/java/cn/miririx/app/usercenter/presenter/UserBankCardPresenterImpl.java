@@ -1,0 +1,44 @@
+package cn.miririx.app.usercenter.presenter;
+
+import cn.miririx.app.loancenter.callback.LoadView;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.contract.UserBankCardPresenter;
+import cn.miririx.app.usercenter.model.Impl.UserBankCardModelImpl;
+import cn.miririx.app.usercenter.model.UserBankCardModel;
+
+public class UserBankCardPresenterImpl implements LoadingView, UserBankCardPresenter {
+
+	// 用户绑定银行卡
+	private LoadView view;
+	private UserBankCardModel model;
+
+	public UserBankCardPresenterImpl(LoadView view) {
+		this.view = view;
+		model = new UserBankCardModelImpl();
+	}
+
+	/**
+	 * Loading shows the empty state. An error message is delivered through onDataLoaded.
+	 */
+	@Override
+	public void showLoading() {
+		view.onRequestStart();
+		view.showNoData();
+	}
+
+	@Override
+	public void showError(String errorMessage) {
+		view.onRequestStart();
+		view.onDataLoaded(errorMessage);
+	}
+
+	/**
+	 * Takes no user argument; the model is asked for the list directly.
+	 */
+	@Override
+	public void loadBankCards() {
+		model.loadUserBankCardList(this);
+	}
+
+
+}

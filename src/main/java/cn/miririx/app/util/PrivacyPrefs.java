@@ -1,0 +1,37 @@
+package cn.miririx.app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrivacyPrefs {
+    public static String getString2(Context context, String key) {
+
+        SharedPreferences preferences = context.getSharedPreferences(
+                "privacy", Context.MODE_PRIVATE);
+        String value = preferences.getString(key, "");
+        return value;
+
+    }
+
+    public static void putString2(Context context, String key, String value) {
+        SharedPreferences preferences = context.getSharedPreferences(
+                "privacy", Context.MODE_PRIVATE);
+        preferences.edit().putString(key, value).commit();
+    }
+
+    public static boolean putBoolean2(Context context, String key, boolean value) {
+
+        SharedPreferences preferences = context.getSharedPreferences(
+                "privacy", Context.MODE_PRIVATE);
+        preferences.edit().putBoolean(key, value).commit();
+        return value;
+    }
+
+    public static boolean getBoolean2(Context context, String key,
+                                      boolean defvalue) {
+        SharedPreferences preferences = context.getSharedPreferences(
+                "privacy", Context.MODE_PRIVATE);
+        boolean value = preferences.getBoolean(key, defvalue);
+        return value;
+    }
+}

@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
 	private LinearLayout sitePhoneLayout;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		versionView = (TextView) findViewById(R.id.tv_version_Name);
 		siteAddressLayout = (LinearLayout) findViewById(R.id.ll_site_address);
@@ -31,13 +31,13 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_about);
 	}
 
 	@Override
 	protected void initData() {
-		// Uses views found in initView, so it must run after it; before that the fields are null.
+		// Uses views found in initViews, so it must run after it; before that the fields are null.
 		titleView.setText("关于");
 		versionView.setText(getVersionText());
 		siteAddressLayout.setOnClickListener(new View.OnClickListener() {

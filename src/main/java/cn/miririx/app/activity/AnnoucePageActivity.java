@@ -67,13 +67,13 @@ public class AnnoucePageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Must run before initData, since loadAnnouncement uses webView and titleView found here.
         initWebView();
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_announcement);
     }
 

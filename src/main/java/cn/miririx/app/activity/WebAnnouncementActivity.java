@@ -62,12 +62,12 @@ public class WebAnnouncementActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initWebView();
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_announcement);
     }
 

@@ -255,7 +255,7 @@ public class BorrowDetailActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_borrowdetail);
     }
 

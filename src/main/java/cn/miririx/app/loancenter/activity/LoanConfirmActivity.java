@@ -87,7 +87,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
         }
 
         passwordDialog.setTitleText(title);
-        passwordDialog.setMessageText(message);
+        passwordDialog.setMessage(message);
         passwordDialog.setConfirmText(confirmBtnText);
         passwordDialog.setForgotText(forgotPassText);
         passwordDialog.clearInput();
@@ -270,18 +270,18 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void openForgotPassword() {
+    public void onForgotPassword() {
         passwordDialog.dismiss();
         startActivity(new Intent(LoanConfirmActivity.this, ForgotActivity.class));
     }
 
     @Override
-    public void dismissPasswordDialog() {
+    public void onPasswordCancel() {
         passwordDialog.dismiss();
     }
 
     @Override
-    public void validatePasswordAndBid() {
+    public void onPasswordConfirm() {
 
         //检查交易密码
         String password = passwordDialog.getPassword();

@@ -98,9 +98,9 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
                     .build();
         }
         safePasswordDialog.setTitleText(title);
-        safePasswordDialog.setContentText(content);
+        safePasswordDialog.setMessage(content);
         safePasswordDialog.setConfirmText(confirmString);
-        safePasswordDialog.resetInput();
+        safePasswordDialog.clearInput();
         safePasswordDialog.setListener(listener);
         if(!safePasswordDialog.isShowing()){
             safePasswordDialog.show();
@@ -231,7 +231,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_transfer_confirm);
     }
 

@@ -118,7 +118,7 @@ public class TransferDetailActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_transferdetail);
     }
 

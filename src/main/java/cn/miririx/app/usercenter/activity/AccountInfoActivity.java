@@ -58,7 +58,7 @@ public class AccountInfoActivity extends BaseActivity implements InputCallback {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_account_info);
     }
 

@@ -86,7 +86,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_account_manager);
     }
 

@@ -107,7 +107,7 @@ public class ActivityRecharge extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_recharge);
     }
 

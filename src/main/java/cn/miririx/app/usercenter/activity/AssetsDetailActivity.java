@@ -97,7 +97,7 @@ public class AssetsDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_assets_detail);
     }
 

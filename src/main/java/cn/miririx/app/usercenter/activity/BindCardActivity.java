@@ -229,7 +229,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
 	setContentView(R.layout.activity_bind_card);
     }
 

@@ -94,7 +94,7 @@ public class BindNameActivity extends BaseActivity implements
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
 	setContentView(R.layout.activity_bind_name);
     }
 

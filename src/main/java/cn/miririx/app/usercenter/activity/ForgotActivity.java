@@ -80,7 +80,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_forgot_password);
     }
 
@@ -109,8 +109,8 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        showBitmap((Bitmap) response);
+                    public void onResponse(Bitmap response) {
+                        showBitmap(response);
                     }
                 });
     }

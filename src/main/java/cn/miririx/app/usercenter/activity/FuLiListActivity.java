@@ -57,7 +57,7 @@ public class FuLiListActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_fuli_list);
     }
 
@@ -102,8 +102,8 @@ public class FuLiListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((String) response);
+                    public void onResponse(String response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(String response) {

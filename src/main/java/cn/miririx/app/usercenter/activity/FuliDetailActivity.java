@@ -60,7 +60,7 @@ public class FuliDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_announcement);
     }
 

@@ -45,7 +45,7 @@ public class InvatedActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invated);
     }
 
@@ -83,8 +83,8 @@ public class InvatedActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((String) response);
+                    public void onResponse(String response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(String response) {

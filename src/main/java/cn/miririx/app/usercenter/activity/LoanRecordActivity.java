@@ -142,7 +142,7 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_loan_record);
     }
 

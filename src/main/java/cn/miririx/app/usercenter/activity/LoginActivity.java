@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginResult(String result) {
+    public void onInput(String result) {
 
         LoginInfo loginInfo = new Gson().fromJson(result, LoginInfo.class);
         if (loginInfo != null) {
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_login);
     }
 
@@ -170,24 +170,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        showBitmap((Bitmap) response);
+                    public void onResponse(Bitmap response) {
+                        showBitmap(response);
                     }
                 });
     }
 
     @Override
-    public void showProgress() {
+    public void onReset() {
         loadingDialog.show();
     }
 
     @Override
-    public void hideProgress() {
+    public void onShow() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void checkNetworkAndLogin() {
+    public void onHide() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             presenter.login(userName, userPassword);
         } else {

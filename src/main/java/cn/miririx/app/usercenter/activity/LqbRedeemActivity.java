@@ -87,8 +87,8 @@ public class LqbRedeemActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((String) response);
+                    public void onResponse(String response) {
+                        handleResponse(response);
                     }
                 });
     }
@@ -123,8 +123,8 @@ public class LqbRedeemActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((String) response);
+                    public void onResponse(String response) {
+                        handleResponse(response);
 
                     }
                 });
@@ -144,7 +144,7 @@ public class LqbRedeemActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_lqb_redeem);
     }
 

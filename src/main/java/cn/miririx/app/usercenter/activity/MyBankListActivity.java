@@ -30,7 +30,7 @@ public class MyBankListActivity extends BaseActivity implements LoadView {
     private UserBankCardPresenter presenter;
 
     @Override
-    public void showLoading() {
+    public void onRequestStart() {
 
     }
 
@@ -79,7 +79,7 @@ public class MyBankListActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_bank_list);
     }
 

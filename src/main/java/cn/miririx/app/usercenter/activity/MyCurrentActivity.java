@@ -92,8 +92,8 @@ public class MyCurrentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((String) response);
+                    public void onResponse(String response) {
+                        handleResponse(response);
                     }
                 });
     }
@@ -117,7 +117,7 @@ public class MyCurrentActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_my_current);
     }
 

@@ -59,7 +59,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSubmitResult(String responseText) {
+    public void onInput(String responseText) {
         // Gson returns null for an empty response body. A null result shows no message at all.
         Status status = new Gson().fromJson(responseText, Status.class);
         if (status != null) {
@@ -74,7 +74,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_reset_trande_pw);
     }
 
@@ -92,7 +92,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onVcodeResult(String responseText) {
+    public void onProgress(String responseText) {
         //获取验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
 
@@ -117,22 +117,22 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void showLoading() {
+    public void onReset() {
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void onShow() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onHide() {
         ToastUtils.show(this, " 获取验证码失败", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish2() {
 
     }
 
@@ -141,10 +141,10 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_vcode:
                 // The countdown starts before the request is sent, so the button locks at once.
-                // onVcodeResult starts it again when the server reports success.
+                // onProgress starts it again when the server reports success.
                 timer.start();
                 vcodeRequest = new MessagePresenterImpl(this, "", "vcodephone", "1");
-                vcodeRequest.sendVcode();
+                vcodeRequest.sendMessage();
                 break;
             case R.id.btn_reset_trande:
                 // The trimmed values are what gets sent. The emptiness checks below read the
@@ -159,7 +159,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // A new presenter is built for every submit.
                     resetRequest = new ResetPasswordPresenterImpl(this);
-                    resetRequest.resetTradePassword(tradePassword, vcode);
+                    resetRequest.loadTradePasswordReset(tradePassword, vcode);
                 }
                 break;
 

@@ -21,7 +21,7 @@ import cn.miririx.app.adapter.TransactionRecordAdapter;
 import cn.miririx.app.base.BaseActivity;
 import cn.miririx.app.entity.TitleFlag;
 import cn.miririx.app.loancenter.callback.LoadView;
-import cn.miririx.app.usercenter.contract.TallyListPresenter;
+import cn.miririx.app.usercenter.contract.TallListPresenter;
 import cn.miririx.app.usercenter.presenter.TallListPresenterImpl;
 import cn.miririx.app.usercenter.model.entity.TallyEntity;
 import cn.miririx.app.usercenter.model.entity.TallyListEntity;
@@ -66,7 +66,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
     private int page = 1;
     private List<TallyEntity> entries = new ArrayList<>();
 
-    private TallyListPresenter tallyRequest;
+    private TallListPresenter tallyRequest;
 
     /**
      * Filled from each successful response. pageCount decides whether load-more stays enabled.
@@ -91,7 +91,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_tally_list);
     }
 
@@ -201,12 +201,12 @@ public class TallyListActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showNoData() {
 
     }
 
     @Override
-    public void onLoadResult(String responseText) {
+    public void onDataLoaded(String responseText) {
         Log.e("tallyinfo", responseText);
         TallyListEntity tallyListEntity = new Gson().fromJson(responseText, TallyListEntity.class);
         if (null != tallyListEntity) {
@@ -266,14 +266,14 @@ public class TallyListActivity extends BaseActivity implements LoadView {
     private void loadPage(int page, String titleFlag) {
         tallyRequest = new TallListPresenterImpl(this);
         // The page argument is ignored; this always requests page "1".
-        tallyRequest.loadTallyList(1 + "", titleFlag);
+        tallyRequest.loadTallList(1 + "", titleFlag);
     }
 
     //加载更多数据
     private void loadMorePage(int page, String titleFlag) {
         tallyRequest = new TallListPresenterImpl(this);
         // The page is sent as a decimal string, e.g. page 1 requests "2".
-        tallyRequest.loadTallyList((page + 1) + "", titleFlag);
+        tallyRequest.loadTallList((page + 1) + "", titleFlag);
     }
 
 }

@@ -68,7 +68,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSubmitResult(String responseText) {
+    public void onInput(String responseText) {
         Status status = new Gson().fromJson(responseText, Status.class);
         if (status != null) {
             if (status.isSuccess()) {
@@ -83,7 +83,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_update_pw);
     }
 
@@ -119,7 +119,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onVcodeResult(String responseText) {
+    public void onProgress(String responseText) {
         //发送验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
         if (messageInfo != null) {
@@ -142,22 +142,22 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showLoading() {
+    public void onReset() {
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void onShow() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onHide() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish2() {
 
     }
 
@@ -168,7 +168,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 // Unlike the reset screen, no countdown starts on tap, so the button stays
                 // clickable until a success reply.
                 vcodeRequest = new MessagePresenterImpl(this, "", "vcodephone", "1");
-                vcodeRequest.sendVcode();
+                vcodeRequest.sendMessage();
                 break;
             case R.id.btn_commit_update_pw:
                 oldPwdValue = oldPwdEditText.getText().toString().trim();

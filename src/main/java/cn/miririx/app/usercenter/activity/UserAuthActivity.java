@@ -27,7 +27,7 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
     private EditText idNumberEdit,realNameEdit;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (TextView) findViewById(R.id.tv_top_title);
         loadingDialog = new LoadingDialog(this,getResources().getString(R.string.msg_load_ing));
         commitButton = (Button) findViewById(R.id.btn_commit_user_auth);

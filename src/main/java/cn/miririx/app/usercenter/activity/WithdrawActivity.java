@@ -72,14 +72,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             passwordDialog=new PasswordDialog.PasswordDialogBuilder(this)
                     .setTitle(title)
                     .setListener(listener)
-                    .setPositiveText(positiveText)
-                    .setNegativeText(negativeText)
+                    .setConfirmText(positiveText)
+                    .setCancelText(negativeText)
                     .setCancelable(true)
                     .build();
         }
-        passwordDialog.setTitle(title);
+        passwordDialog.setTitleText(title);
         passwordDialog.setMessage(password);
-        passwordDialog.setPositiveText(positiveText);
+        passwordDialog.setConfirmText(positiveText);
         passwordDialog.clearInput();
         passwordDialog.setListener(listener);
         if(!passwordDialog.isShowing()){
@@ -239,7 +239,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         withdrawButton=(Button)findViewById(R.id.btn_withdraw);
         titleView=(TextView)findViewById(R.id.tv_top_title);
         availableAmountView=(TextView)findViewById(R.id.tv_availableAmount);
@@ -331,7 +331,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onForgetPassword() {
+    public void onForgotPassword() {
         passwordDialog.dismiss();
         passwordDialog=null;
        startActivity(new Intent(this, ResetTradePwdActivity.class));

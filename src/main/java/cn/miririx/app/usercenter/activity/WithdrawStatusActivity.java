@@ -21,7 +21,7 @@ public class WithdrawStatusActivity extends BaseActivity {
     private float amountValue,commissionValue,totalAmount;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView= (TextView) findViewById(R.id.tv_top_title);
         bankInfoView=(TextView)findViewById(R.id.tv_banknameandid);
         accountView=(TextView)findViewById(R.id.tv_withdraw_acount);

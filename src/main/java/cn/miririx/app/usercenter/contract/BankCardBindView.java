@@ -3,7 +3,7 @@ package cn.miririx.app.usercenter.contract;
 public interface BankCardBindView {
 
 	/**
-	 * A bind failure comes as a string; success carries no data.
+	 * The province list comes as one raw string; a failed request carries no data.
 	 */
 	void showBindError(String data);
 

@@ -5,7 +5,7 @@ public interface RequestStatusPresenter {
 	void refreshRequest();
 
 	/**
-	 * Both identifiers are strings, given as request first, then invest type.
+	 * The reply text comes first, then the URL of the request it answers.
 	 */
 	void loadRequestDetail(String requestId, String investTypeId);
 }

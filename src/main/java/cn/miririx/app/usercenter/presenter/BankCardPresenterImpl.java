@@ -30,7 +30,7 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	/**
-	 * Every error reaches the callback as onTimeout, whatever its cause.
+	 * The add-card reply reaches the callback as onTimeout.
 	 */
 	@Override
 	public void showError(String errorMessage) {
@@ -62,7 +62,7 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	/**
-	 * Banks go to onResult, cities to onNotice and bind errors to onError. The callback can tell
+	 * Banks go to onResult, cities to onNotice and provinces to onError. The callback can tell
 	 * them apart only by which method is called.
 	 */
 	@Override

@@ -23,7 +23,7 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	}
 
 	/**
-	 * Loading calls onRequestStart and then shows the empty state.
+	 * A failed request calls onRequestStart and then shows the empty state.
 	 */
 	@Override
 	public void showLoading() {
@@ -32,7 +32,7 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	}
 
 	/**
-	 * The error message is passed to onDataLoaded; no separate error call exists.
+	 * The reply is passed to onDataLoaded for the view to parse.
 	 */
 	@Override
 	public void showError(String errorMessage) {

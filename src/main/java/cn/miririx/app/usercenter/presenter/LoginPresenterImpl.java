@@ -30,7 +30,7 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 	}
 
 	/**
-	 * Errors are shown through onInput and also written to the log.
+	 * The reply goes to onInput and is also written to the log.
 	 */
 	@Override
 	public void showError(String errorMessage) {

@@ -9,7 +9,7 @@ import cn.miririx.app.usercenter.model.LogoutModel;
 import cn.miririx.app.usercenter.callback.InputCallback;
 
 /**
- * View handling matches login: reset before the request, then onShow and onInput on error.
+ * View handling matches login: reset before the request, then onShow and onInput with the reply.
  */
 public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 

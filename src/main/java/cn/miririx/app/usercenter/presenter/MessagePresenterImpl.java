@@ -32,7 +32,7 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	@Override
 	public void sendMessage() {
 		//处于发送状态的界面
-		view.onSending();
+		view.onFinish2();
 		model.sendMessage(this, phone, content, code);
 	}
 

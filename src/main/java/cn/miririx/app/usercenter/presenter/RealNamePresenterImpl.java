@@ -34,7 +34,7 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	}
 
 	/**
-	 * Error text goes to onInput after onShow, and is also logged.
+	 * The reply goes to onInput after onShow, and is also logged.
 	 */
 	@Override
 	public void showError(String errorMessage) {

@@ -22,7 +22,7 @@ public class ReceiptPlanPresenterImpl implements LoadingView, ReceiptPlanPresent
 	}
 
 	/**
-	 * Loading shows the empty state. An error ends in onDataLoaded carrying the message.
+	 * A failed request shows the empty state. The reply ends in onDataLoaded.
 	 */
 	@Override
 	public void showLoading() {

@@ -25,7 +25,7 @@ public class TallListPresenterImpl implements LoadingView, TallListPresenter {
 	}
 
 	/**
-	 * Errors call onRequestStart, then hand the message to onDataLoaded.
+	 * The reply calls onRequestStart, then goes to onDataLoaded.
 	 */
 	@Override
 	public void showError(String errorMessage) {

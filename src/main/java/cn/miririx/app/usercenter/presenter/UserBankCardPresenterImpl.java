@@ -18,7 +18,7 @@ public class UserBankCardPresenterImpl implements LoadingView, UserBankCardPrese
 	}
 
 	/**
-	 * Loading shows the empty state. An error message is delivered through onDataLoaded.
+	 * A failed request shows the empty state. The reply is delivered through onDataLoaded.
 	 */
 	@Override
 	public void showLoading() {

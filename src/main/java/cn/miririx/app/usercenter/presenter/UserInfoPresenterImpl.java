@@ -21,14 +21,14 @@ public class UserInfoPresenterImpl implements LoadingView, UserInfoPresenter {
 	}
 
 	/**
-	 * Loading has no visible effect.
+	 * A failed request has no visible effect.
 	 */
 	@Override
 	public void showLoading() {
 	}
 
 	/**
-	 * Errors reach the caller only as onDone carrying the message.
+	 * The reply reaches the caller as onDone.
 	 */
 	@Override
 	public void showError(String errorMessage) {

@@ -26,13 +26,13 @@ public class TransferConfirmModelImpl implements TransferConfirmModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.onFailure();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.onSuccess(response);
+                        requestListener.showError(response);
                     }
                 });
     }

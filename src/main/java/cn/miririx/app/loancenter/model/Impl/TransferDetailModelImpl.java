@@ -24,13 +24,13 @@ public class TransferDetailModelImpl implements TransferDetailModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.onFailure();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.onSuccess(response);
+                        requestListener.showError(response);
                     }
                 });
 

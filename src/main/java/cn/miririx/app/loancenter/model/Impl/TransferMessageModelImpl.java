@@ -23,13 +23,13 @@ public class TransferMessageModelImpl implements TransferMessageModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.onFailure();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.onSuccess(response);
+                        requestListener.showError(response);
                     }
                 });
     }

@@ -18,13 +18,13 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showLoading() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         Log.e(" 借款详情", msg);
         view.onRequestStart();
         view.onError(msg);

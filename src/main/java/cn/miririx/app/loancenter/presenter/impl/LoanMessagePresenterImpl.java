@@ -26,13 +26,13 @@ public class LoanMessagePresenterImpl implements LoanMessagePresenter, LoadingVi
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showLoading() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         view.onRequestStart();
         if (msg.contains("noLogin")) {
             loginDialog = new MaterialDialog(context)

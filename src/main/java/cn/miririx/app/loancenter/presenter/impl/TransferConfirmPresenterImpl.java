@@ -16,13 +16,13 @@ public class TransferConfirmPresenterImpl implements TransferConfirmPresenter,Lo
     }
 
     @Override
-    public void onLoadEmpty()  {
+    public void showLoading()  {
         view.onShow();
         view.onHide();
     }
 
     @Override
-    public void onLoadFailed(String msg)  {
+    public void showError(String msg)  {
         view.onShow();
         view.onInput(msg);
     }

@@ -19,13 +19,13 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
 
 
     @Override
-    public void onLoadEmpty() {
+    public void showLoading() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         view.onRequestStart();
         view.onError(msg);
     }

@@ -17,13 +17,13 @@ public class TransferListPresenterImpl implements TransferListPresenter,LoadingV
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showLoading() {
         view.onRequestStart();
         view.showNoData();
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         view.onRequestStart();
         view.onDataLoaded(msg);
 

@@ -18,13 +18,13 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showLoading() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         Log.e("aaa",msg);
         view.onRequestStart();
         view.onError(msg);

@@ -21,12 +21,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        onRequestBankListListener.onError();
+                        onRequestBankListListener.hideBanks();
                     }
 
                     @Override
                     public void onResponse(String getReBankListInfo) {
-                        onRequestBankListListener.onResult(getReBankListInfo);
+                        onRequestBankListListener.showBanks(getReBankListInfo);
                     }
                 });
     }
@@ -40,12 +40,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                    	requestProvinceListListener.onError();
+                    	requestProvinceListListener.bindDone();
                     }
 
                     @Override
                     public void onResponse(String getReProvinceListInfo) {
-                    	requestProvinceListListener.onResult(getReProvinceListInfo);
+                    	requestProvinceListListener.showBindError(getReProvinceListInfo);
                     }
                 });
     }
@@ -60,12 +60,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                    	requestCityListListener.onError();
+                    	requestCityListListener.hideCities();
                     }
 
                     @Override
                     public void onResponse(String getReCityListInfo) {
-                    	requestCityListListener.onResult(getReCityListInfo);
+                    	requestCityListListener.showCities(getReCityListInfo);
                     }
                 });
     }
@@ -91,12 +91,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getBankCardResultInfo) {
-                        requestListener.onResult(getBankCardResultInfo);
+                        requestListener.showError(getBankCardResultInfo);
                     }
                 });
     }

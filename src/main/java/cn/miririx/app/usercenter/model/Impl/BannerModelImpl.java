@@ -21,12 +21,12 @@ public class BannerModelImpl implements BannerModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getBannerListInfo) {
-                        requestListener.onResult(getBannerListInfo);
+                        requestListener.showError(getBannerListInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class BaofooTradeNoModelImpl implements BaofooTradeNoModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getBaofooTradeNoInfo) {
-                        requestListener.onResult(getBaofooTradeNoInfo);
+                        requestListener.showError(getBaofooTradeNoInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class BidDetailModelImpl implements BidDetailModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getBidDetailListInfo) {
-                        requestListener.onResult(getBidDetailListInfo);
+                        requestListener.showError(getBidDetailListInfo);
                     }
                 });
     }

@@ -24,12 +24,12 @@ public class LoginModelImpl implements LoginModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.onResult(getLoginInfo);
+                        requestListener.showError(getLoginInfo);
                     }
                 });
     }
@@ -52,12 +52,12 @@ public class LoginModelImpl implements LoginModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.onResult(getLoginInfo);
+                        requestListener.showError(getLoginInfo);
                     }
                 });
     }

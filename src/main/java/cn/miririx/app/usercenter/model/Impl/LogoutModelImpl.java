@@ -18,12 +18,12 @@ public class LogoutModelImpl implements LogoutModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.onResult(getLoginInfo);
+                        requestListener.showError(getLoginInfo);
                     }
                 });
     }

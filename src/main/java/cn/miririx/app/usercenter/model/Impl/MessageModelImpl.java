@@ -25,12 +25,12 @@ public class MessageModelImpl implements MessageModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestMessageListener.onError();
+                        requestMessageListener.clearMessage();
                     }
 
                     @Override
                     public void onResponse(String getMessageInfo) {
-                        requestMessageListener.onResult(getMessageInfo);
+                        requestMessageListener.showMessage(getMessageInfo);
                     }
                 });
     }

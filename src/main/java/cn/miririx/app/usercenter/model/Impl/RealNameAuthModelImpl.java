@@ -23,12 +23,12 @@ public class RealNameAuthModelImpl implements RealNameAuthModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getRealNameResultInfo) {
-                        requestListener.onResult(getRealNameResultInfo);
+                        requestListener.showError(getRealNameResultInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class ReceiptPlanModelImpl implements ReceiptPlanModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getReceiptPlanListInfo) {
-                        requestListener.onResult(getReceiptPlanListInfo);
+                        requestListener.showError(getReceiptPlanListInfo);
                     }
                 });
     }

@@ -21,12 +21,12 @@ public class RegPhoneModelImpl implements RegPhoneModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getRegInfo) {
-                        requestListener.onResult(getRegInfo);
+                        requestListener.showError(getRegInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class RegisterModelImpl implements RegisterModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onError();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String getRegInfo) {
-                        requestListener.onResult(getRegInfo);
+                        requestListener.showError(getRegInfo);
                     }
                 });
     }

@@ -26,12 +26,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.onError();
+                        statusListener.refreshRequest();
                     }
 
                     @Override
                     public void onResponse(String getRequestStatusInfo) {
-                        statusListener.onResult(getRequestStatusInfo, "http://www.p2p-lending.example/LunaP2pAppDrawingServlet");
+                        statusListener.loadRequestDetail(getRequestStatusInfo, "http://www.p2p-lending.example/LunaP2pAppDrawingServlet");
                     }
                 });
     }
@@ -50,12 +50,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.onError();
+                        statusListener.refreshRequest();
                     }
 
                     @Override
                     public void onResponse(String getMoneyInfo) {
-                        statusListener.onResult(getMoneyInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawServlet");
+                        statusListener.loadRequestDetail(getMoneyInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawServlet");
                     }
                 });
     }
@@ -75,12 +75,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.onError();
+                        statusListener.refreshRequest();
                     }
 
                     @Override
                     public void onResponse(String getFeeInfo) {
-                        statusListener.onResult(getFeeInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet");
+                        statusListener.loadRequestDetail(getFeeInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet");
                     }
                 });
     }

@@ -26,12 +26,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.onRequestFailed();
+                statusListener.showLoading();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.onRequestSuccess(response);
+                statusListener.showError(response);
             }
         });
 
@@ -47,12 +47,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.onRequestFailed();
+                statusListener.showLoading();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.onRequestSuccess(response);
+                statusListener.showError(response);
             }
         });
     }
@@ -67,12 +67,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.onRequestFailed();
+                statusListener.showLoading();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.onRequestSuccess(response);
+                statusListener.showError(response);
             }
         });
     }

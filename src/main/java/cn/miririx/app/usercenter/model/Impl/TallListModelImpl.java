@@ -24,12 +24,12 @@ public class TallListModelImpl implements TallListModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                requestListener.onRequestFailed();
+                requestListener.showLoading();
             }
 
             @Override
             public void onResponse(String response) {
-                requestListener.onRequestSuccess(response);
+                requestListener.showError(response);
             }
         });
 

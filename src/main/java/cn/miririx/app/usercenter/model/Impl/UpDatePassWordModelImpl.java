@@ -27,12 +27,12 @@ public class UpDatePassWordModelImpl implements UpDatePassWordModel {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                requestListener.onRequestFailed();
+                requestListener.showLoading();
             }
 
             @Override
             public void onResponse(String response) {
-                requestListener.onRequestSuccess(response);
+                requestListener.showError(response);
             }
         });
 

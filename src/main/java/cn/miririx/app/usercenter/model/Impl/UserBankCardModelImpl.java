@@ -23,12 +23,12 @@ public class UserBankCardModelImpl implements UserBankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onRequestFailed();
+                        requestListener.showLoading();
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        requestListener.onRequestSuccess(response);
+                        requestListener.showError(response);
                     }
                 });
 

@@ -25,13 +25,13 @@ public class UserInfoModelImpl implements UserInfoModel {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.onRequestFailed();
+                        requestListener.showLoading();
 
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        requestListener.onRequestSuccess(response);
+                        requestListener.showError(response);
                     }
                 });
     }

@@ -12,7 +12,8 @@
  * captcha, the SMS codes); on loopback that means one user at a time.
  *
  * System properties: backend.addr (bind address, default 127.0.0.1), backend.seed (default
- * stubs/backend/seed.json), backend.keystore (default stubs/backend/keystore.jks, password changeit).
+ * stubs/backend/seed.json), backend.keystore (default stubs/backend/keystore.jks, password changeit),
+ * backend.log (a file that also receives the log).
  * Every request line and every SMS/captcha code is printed to System.out with the prefix [backend].
  */
 package backend;
@@ -282,7 +283,16 @@ public class LendingBackend implements HttpHandler {
         return out.toByteArray();
     }
 
-    static void log(String s) { System.out.println("[backend] " + s); }
+    static void log(String s) {
+        System.out.println("[backend] " + s);
+        String file = System.getProperty("backend.log");
+        if (file != null) {
+            try (java.io.FileWriter w = new java.io.FileWriter(file, true)) {
+                w.write("[backend] " + s + "\n");
+            } catch (java.io.IOException ignored) {
+            }
+        }
+    }
 
     // ------------------------------------------------------------------ helpers for the APIs
 

@@ -1,6 +1,7 @@
 package cn.miririx.app.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,6 +38,9 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     @Override
     protected void initData() {
         check = getIntent().getStringExtra("check");
+        if (isLock()) {
+            findViewById(R.id.btn_back).setVisibility(View.GONE);
+        }
         titleText.setText("验证手势密码");
         hintText.setText("请绘制手势密码");
         lockView.setOnPatternListener(new GestureLockView.OnPatternListener() {
@@ -59,5 +63,19 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /** 启动或从后台返回时的解锁：未解锁不能回到应用 */
+    private boolean isLock() {
+        return check == null || "splash".equals(check);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isLock()) {
+            moveTaskToBack(true);
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -124,6 +124,8 @@ public class GestureLockTest {
         assertEquals("手势密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(unlock.isFinishing());
         assertEquals(null, started(unlock));
+        unlock.onBackPressed();
+        assertFalse(unlock.isFinishing());
         draw(unlock, "0124");
         assertEquals(".activity.MainActivity:null", started(unlock));
         assertTrue(unlock.isFinishing());

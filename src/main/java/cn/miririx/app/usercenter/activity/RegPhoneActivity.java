@@ -69,7 +69,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         topTitle.setText("验证手机号");
         vcodeTimer= new VcodeCountDownTimer(60 * 1000, 1000);
-        username = getIntent().getStringExtra("username");
+        username = getIntent().hasExtra("username") ? getIntent().getStringExtra("username") : PrivacyPrefs.getString2(this, "username");
         password = getIntent().getStringExtra("password");
 
         registerButton.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
                     map.put("用户名",username);
                     TCAgent.onEvent(this, "用户注册", "注册成功",map);
                     PrivacyPrefs.putString2(this, "username", username);
-                    PrivacyPrefs.putString2(this, "password", DesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", password));
+                    if (password != null) PrivacyPrefs.putString2(this, "password", DesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", password));
                     PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", false);
                     Intent jumpIntent = new Intent(this, MainActivity.class);
                     jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

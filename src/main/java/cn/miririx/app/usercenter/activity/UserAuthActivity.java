@@ -9,6 +9,8 @@ import android.widget.Toast;
 import cn.miririx.app.R;
 import cn.miririx.app.base.BaseActivity;
 import cn.miririx.app.usercenter.callback.InputCallback;
+import cn.miririx.app.usercenter.contract.LoadingView;
+import cn.miririx.app.usercenter.model.Impl.RealNameAuthModelImpl;
 import cn.miririx.app.usercenter.model.entity.Status;
 import cn.miririx.app.widget.LoadingDialog;
 import cn.miririx.app.widget.ToastUtils;
@@ -85,6 +87,19 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        onReset();
+        new RealNameAuthModelImpl().getRealNameResult(new LoadingView() {
+            @Override
+            public void showLoading() {
+                onShow();
+                onHide();
+            }
+
+            @Override
+            public void showError(String reply) {
+                onShow();
+                onInput(reply);
+            }
+        }, realNameEdit.getText().toString().trim(), idNumberEdit.getText().toString().trim());
     }
 }

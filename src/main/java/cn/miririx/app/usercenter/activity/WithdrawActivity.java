@@ -154,7 +154,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     public void onSelect(String data, String id) {
         // id tells which request answered: the available amount, the withdraw submission, or the
         // fee lookup.
-        if("http://www.lending.example/LunaP2pAppWithdrawServlet".equals(id)){
+        if("http://www.p2p-lending.example/LunaP2pAppWithdrawServlet".equals(id)){
             Log.e("status",data);
             WithDrawAvailableAmount result= new Gson().fromJson(data,WithDrawAvailableAmount.class);
             if(null!=result){
@@ -175,7 +175,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-        }else if("http://www.lending.example/LunaP2pAppDrawingServlet".equals(id)){
+        }else if("http://www.p2p-lending.example/LunaP2pAppDrawingServlet".equals(id)){
             Status status= new Gson().fromJson(data, Status.class);
             if(null!=status){
                 if(status.isSuccess()){
@@ -218,7 +218,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-        }else if("http://www.lending.example/LunaP2pAppWithdrawFeeServlet".equals(id)){
+        }else if("http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet".equals(id)){
             Log.e("status--fee",data);
             Status status= new Gson().fromJson(data, Status.class);
             if(status.isSuccess()){

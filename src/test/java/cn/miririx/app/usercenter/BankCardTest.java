@@ -1,0 +1,108 @@
+package cn.miririx.app.usercenter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.LendingBackend;
+import backend.State;
+import cn.miririx.app.Backend;
+import cn.miririx.app.R;
+import cn.miririx.app.usercenter.activity.BindCardActivity;
+import cn.miririx.app.usercenter.activity.MyBankListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My bank cards: the list and binding a new card. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+
+    private LendingBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.fresh();
+        backend.login("tester");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(BindCardActivity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void listsTheBoundCardsAndOpensBinding() {
+        MyBankListActivity screen = Robolectric.buildActivity(MyBankListActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lv_bank);
+        Backend.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("**** **** **** 3445", text(row, R.id.tv_bank_number));
+
+        screen.findViewById(R.id.ll_add_bankcard).performClick();
+        assertEquals(BindCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindsACardPickedInTheWheels() {
+        final BindCardActivity screen = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        final View form = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_choose_bank).performClick();
+        Backend.await(() -> !text(form, R.id.tv_choose_bank).isEmpty());
+        screen.findViewById(R.id.ll_choose_province).performClick();
+        Backend.await(() -> !text(form, R.id.tv_choose_province).isEmpty() && !text(form, R.id.tv_choose_city).isEmpty());
+        type(screen, R.id.et_user_realname, "张三");
+        type(screen, R.id.et_idcard, "110101199001011234");
+        type(screen, R.id.et_bankcard_number, "6217 0000 1111 2222");
+        type(screen, R.id.ed_bank_address, "北京市海淀支行");
+        screen.findViewById(R.id.btn_bindcard_vcode).performClick();
+        Backend.await(() -> backend.lastSmsCode() != null && ShadowToast.getTextOfLatestToast() != null);
+        type(screen, R.id.et_bindcard_code, backend.lastSmsCode());
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        Backend.await(screen::isFinishing);
+
+        assertEquals("绑定银行卡成功", ShadowToast.getTextOfLatestToast());
+        List<State.Card> cards = backend.state().cardsOf("tester");
+        assertEquals(2, cards.size());
+        State.Card added = cards.get(1);
+        assertEquals("6217000011112222", added.accountNumber);
+        assertEquals(backend.state().banks.get(0).bankId, added.bankId);
+        assertEquals(backend.state().provinces.get(0).provinceId, added.provinceId);
+        assertTrue(added.cityId.startsWith(added.provinceId));
+    }
+
+    @Test
+    public void formChecksStopTheBinding() {
+        BindCardActivity screen = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        screen.findViewById(R.id.ll_choose_city).performClick();
+        assertEquals("请先选择开户省", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        assertEquals("持卡人姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_user_realname, "张三");
+        type(screen, R.id.et_idcard, "110101199001011234");
+        type(screen, R.id.et_bankcard_number, "6217000011112222");
+        type(screen, R.id.ed_bank_address, "北京");
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        assertEquals("开户地址长度4-50位", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.ed_bank_address, "北京市海淀支行");
+        type(screen, R.id.et_bankcard_number, "6217 0000");
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        assertEquals("银行卡号必须10-30位", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.state().cardsOf("tester").size());
+    }
+}

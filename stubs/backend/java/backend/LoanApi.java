@@ -244,7 +244,7 @@ class LoanApi {
                     if (r.username.equals(u.username))
                         rows.add(0, obj("balance", m(r.balance), "createDate", r.createDate, "tallyType", r.typeName,
                                 "incomeAmount", (r.amount >= 0 ? "+" : "") + m(r.amount), "isIncome", r.amount >= 0));
-                return ok("index", 1, "pageCount", 1, "totalCount", rows.size(), "items", rows);
+                return page(st, q, rows);
             }
 
             // ---- promotions ----

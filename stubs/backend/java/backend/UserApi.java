@@ -327,7 +327,6 @@ class UserApi {
                 List<Object> items = new ArrayList<Object>();
                 for (Object[] r : rows) items.add(r[1]);
                 Map<String, Object> reply = page(st, q, items);
-                reply.remove("pageCount");
                 reply.remove("index");
                 return reply;
             }

@@ -111,6 +111,7 @@ public class MyCurrentRecordActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .url(currentrecord)
+                .addParams("index", currentpage + "")
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()
                 .execute(new StringCallback() {

@@ -158,6 +158,7 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
         if (resultPlan != null) {
             if (resultPlan.isSuccess()) {
                 totalCount = resultPlan.getTotalCount();
+                pageCount = resultPlan.getPageCount();
                 // This reads the currentPage field at the time the response arrives, not the page
                 // that was requested. That field decides between clearing and appending.
                 if (currentPage == 1) {

@@ -177,6 +177,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reloads with the current filter.
+                page = 1;
                 loadPage(page, titleFlag);
             }
         });
@@ -184,7 +185,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
             @Override
             public void loadMore() {
                 // Load-more asks for the page after the current one.
-                loadMorePage(page, titleFlag);
+                loadMorePage(page++, titleFlag);
             }
         });
 

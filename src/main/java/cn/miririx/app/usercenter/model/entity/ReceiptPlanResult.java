@@ -8,6 +8,7 @@ public class ReceiptPlanResult {
      * Set independently of items, so it need not equal items.size(); it reads 0 until set.
      */
     private int totalCount;
+    private int pageCount;
     private boolean success;
     private String errorlog;
 
@@ -31,6 +32,10 @@ public class ReceiptPlanResult {
 
     public int getTotalCount() {
         return totalCount;
+    }
+
+    public int getPageCount() {
+        return pageCount;
     }
 
     public boolean isSuccess() {

@@ -1,0 +1,51 @@
+package cn.miririx.app.loancenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: reading screens and the dialog shown on top of them. */
+public class Screens {
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The views of a type under root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** All texts of the latest dialog while it shows, one a line; "" otherwise. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder all = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            for (TextView t : views(dialog.getWindow().getDecorView(), TextView.class)) all.append(t.getText()).append('\n');
+        }
+        return all.toString();
+    }
+
+    public static void tapDialogButton(String label) {
+        for (Button b : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)) {
+            if (b.isShown() && label.equals(b.getText().toString())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+}

@@ -100,6 +100,7 @@ public class LoanListFragment extends BaseFragment implements LoadView {
 
                 adapter.notifyDataSetChanged();
                 if (page == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > page);
                     refreshLayout.refreshComplete();
                 } else {
                     // Example: with pageCount 3, page 2 keeps load-more on and page 3 turns it
@@ -201,9 +202,9 @@ public class LoanListFragment extends BaseFragment implements LoadView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible requests page 1 without resetting page. The reply is treated as page 1
-        // only if page is still 1.
+        // Becoming visible requests page 1, so page is reset first and the reply replaces the list.
         if (isVisibleToUser){
+            page = 1;
             requestFirstPage(1);
         }
     }

@@ -2,18 +2,14 @@ package cn.miririx.app.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.miririx.app.R;
-import cn.miririx.app.util.DensityUtil;
 
 /**
  * 密码输入对话框: 标题, 提示, 密码框, 确定/取消按钮, 以及文字不为空时才显示的"忘记密码"链接。
@@ -40,57 +36,31 @@ public class PasswordDialog extends Dialog {
     private PasswordDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = DensityUtil.dip2px(context, 16);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-
-        titleView = new TextView(context);
-        titleView.setTextSize(18);
-        titleView.setGravity(Gravity.CENTER);
-        layout.addView(titleView);
-
-        messageView = new TextView(context);
-        messageView.setPadding(0, padding, 0, 0);
-        layout.addView(messageView);
-
-        passwordEdit = new EditText(context);
-        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        layout.addView(passwordEdit);
-
-        forgotView = new TextView(context);
-        forgotView.setGravity(Gravity.RIGHT);
-        forgotView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-        forgotView.setVisibility(View.GONE);
+        setContentView(R.layout.dialog_password);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        messageView = (TextView) findViewById(R.id.tv_dialog_message);
+        passwordEdit = (EditText) findViewById(R.id.et_dialog_password);
+        forgotView = (TextView) findViewById(R.id.tv_dialog_forgot);
+        cancelButton = (Button) findViewById(R.id.btn_dialog_negative);
+        confirmButton = (Button) findViewById(R.id.btn_dialog_positive);
         forgotView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onForgotPassword();
             }
         });
-        layout.addView(forgotView);
-
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = new Button(context);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onPasswordCancel();
             }
         });
-        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        confirmButton = new Button(context);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onPasswordConfirm();
             }
         });
-        buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-
-        setContentView(layout);
     }
 
     public void setTitleText(String title) {

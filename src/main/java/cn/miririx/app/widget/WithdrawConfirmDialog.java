@@ -2,14 +2,12 @@ package cn.miririx.app.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.miririx.app.util.DensityUtil;
+import cn.miririx.app.R;
 
 /**
  * 提现确认对话框: 金额, 手续费, 到账银行, 银行卡号; 两个按钮回调监听器。
@@ -34,55 +32,26 @@ public class WithdrawConfirmDialog extends Dialog {
     private WithdrawConfirmDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = DensityUtil.dip2px(context, 16);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-
-        titleView = new TextView(context);
-        titleView.setTextSize(18);
-        titleView.setGravity(Gravity.CENTER);
-        layout.addView(titleView);
-
-        amountView = addRow(layout, "提现金额");
-        feeView = addRow(layout, "手续费");
-        bankTypeView = addRow(layout, "到账银行");
-        accountView = addRow(layout, "银行卡号");
-
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        negativeButton = new Button(context);
+        setContentView(R.layout.dialog_withdraw_confirm);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        amountView = (TextView) findViewById(R.id.tv_withdraw_amount);
+        feeView = (TextView) findViewById(R.id.tv_withdraw_fee);
+        bankTypeView = (TextView) findViewById(R.id.tv_withdraw_bank);
+        accountView = (TextView) findViewById(R.id.tv_withdraw_account);
+        negativeButton = (Button) findViewById(R.id.btn_dialog_negative);
+        positiveButton = (Button) findViewById(R.id.btn_dialog_positive);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onConfirmCancel();
             }
         });
-        buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        positiveButton = new Button(context);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onConfirm();
             }
         });
-        buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-
-        setContentView(layout);
-    }
-
-    private TextView addRow(LinearLayout layout, String label) {
-        LinearLayout row = new LinearLayout(getContext());
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setPadding(0, DensityUtil.dip2px(getContext(), 8), 0, 0);
-        TextView labelView = new TextView(getContext());
-        labelView.setText(label);
-        row.addView(labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        TextView valueView = new TextView(getContext());
-        row.addView(valueView);
-        layout.addView(row);
-        return valueView;
     }
 
     /**

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see LendingBackend): the loan, transfer, 零钱宝 and content endpoints.
 package backend;
 
 import backend.LendingBackend.Req;

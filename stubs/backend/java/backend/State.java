@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see LendingBackend): its in-memory state, seeded from seed.json.
 package backend;
 
 import java.text.SimpleDateFormat;

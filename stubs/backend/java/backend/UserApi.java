@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see LendingBackend): the account, bank card, money and record endpoints.
 package backend;
 
 import backend.LendingBackend.Req;

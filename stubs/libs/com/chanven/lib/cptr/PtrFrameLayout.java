@@ -4,16 +4,18 @@ package com.chanven.lib.cptr;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
 /**
- * Wraps exactly one list. A downward drag of at least 60dp that starts while the list is at its
- * top, or autoRefresh, calls onRefreshBegin once until refreshComplete. While load-more is
- * enabled (the default), a scroll that ends with the last row shown calls loadMore once until
- * loadMoreComplete. No header or footer is drawn.
+ * Wraps exactly one list. A downward drag that starts while the list is at its top is the frame's
+ * gesture and no longer reaches the list; one of at least 60dp, or autoRefresh, calls
+ * onRefreshBegin once until refreshComplete. While load-more is enabled (the default), a scroll
+ * that ends with the last row shown calls loadMore once until loadMoreComplete. No header or
+ * footer is drawn.
  */
 public class PtrFrameLayout extends FrameLayout {
 
@@ -21,6 +23,7 @@ public class PtrFrameLayout extends FrameLayout {
     private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshing;
     private boolean canPull;
+    private boolean pulling;
     private float downY;
     private boolean loadMoreEnable = true;
     private boolean loadingMore;
@@ -54,11 +57,20 @@ public class PtrFrameLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             canPull = ptrHandler.checkCanDoRefresh(this, getChildAt(0));
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && canPull
+            pulling = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && canPull && !pulling
+                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            // The drag is the frame's from here on: the list is told to drop it.
+            pulling = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && pulling
                 && ev.getY() - downY >= 60 * getResources().getDisplayMetrics().density) {
             autoRefresh(true);
         }
-        return super.dispatchTouchEvent(ev);
+        return pulling || super.dispatchTouchEvent(ev);
     }
 
     public void setPtrHandler(PtrHandler ptrHandler) {

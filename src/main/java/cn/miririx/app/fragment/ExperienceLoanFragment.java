@@ -181,6 +181,7 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
                 adapter.notifyDataSetChanged();
 
                 if (pageNum == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > pageNum);
                     refreshLayout.refreshComplete();
                 } else {
                     if (pageCount > pageNum) {

@@ -86,6 +86,7 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
             }
             this.adapter.notifyDataSetChanged();
             if(pageNo==1){
+                refreshLayout.setLoadMoreEnable(pageCount > pageNo);
                 refreshLayout.refreshComplete();
             }else{
                 // Load-more stays on only while pages remain. For example, pageCount 3 keeps it on

@@ -97,6 +97,7 @@ public class TransferFragment extends BaseFragment implements LoadView {
             // Load-more stays on only while pageCount exceeds pageNo. For example, 3 pages turn it
             // off once page 3 has loaded.
             if(pageNo==1){
+                refreshLayout.setLoadMoreEnable(pageCount > pageNo);
                 refreshLayout.refreshComplete();
             }else{
                 if(pageCount > pageNo){

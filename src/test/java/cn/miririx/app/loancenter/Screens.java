@@ -2,6 +2,9 @@ package cn.miririx.app.loancenter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: reading screens and the dialog shown on top of them. */
 public class Screens {
@@ -37,6 +42,18 @@ public class Screens {
             for (TextView t : views(dialog.getWindow().getDecorView(), TextView.class)) all.append(t.getText()).append('\n');
         }
         return all.toString();
+    }
+
+    /** A finger dragged on the view from one height to another in slow steps, then lifted. */
+    public static void drag(View view, float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1100, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void tapDialogButton(String label) {

@@ -2,7 +2,9 @@ package cn.miririx.app.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,6 +30,7 @@ import cn.miririx.app.usercenter.activity.LoginActivity;
 import cn.miririx.app.usercenter.activity.ReceiptPlanActivity;
 import cn.miririx.app.usercenter.activity.TallyListActivity;
 
+import static cn.miririx.app.loancenter.Screens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +128,42 @@ public class RecordsTest {
         pickFilter(screen, 1);
         assertEquals("投标成功", text(screen, R.id.tv_top_title));
         assertEquals("[投标成功]", rows(list, 4, R.id.tv_transation_type).toString());
+    }
+
+    @Test
+    public void ledgerPulledDownWithItsWholeFirstPageShownShowsThatPageOnce() {
+        backend.login("tester");
+        backend.state().pageSize = 3;
+        TallyListActivity screen = open(TallyListActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.lv_tally_list);
+        rows(list, 3, R.id.tv_transation_time);
+        final int[] replies = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                replies[0]++;
+            }
+        });
+        drag(screen.findViewById(R.id.rl_listview_refresh), 10, 300);
+        Backend.await(() -> replies[0] > 0);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void ledgerRefreshedAtItsLastPageLoadsItsNextPageAgain() {
+        backend.login("tester");
+        TallyListActivity screen = open(TallyListActivity.class);
+        View frame = screen.findViewById(R.id.rl_listview_refresh);
+        ListView list = (ListView) screen.findViewById(R.id.lv_tally_list);
+        rows(list, 5, R.id.tv_transation_time);
+        drag(frame, 300, 10);
+        rows(list, 8, R.id.tv_transation_time);
+        // The first drag down scrolls back to the top, the second one pulls.
+        drag(frame, 10, 300);
+        drag(frame, 10, 300);
+        rows(list, 5, R.id.tv_transation_time);
+        drag(frame, 300, 10);
+        assertEquals(8, rows(list, 8, R.id.tv_transation_type, R.id.tv_transation_time).size());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
                 // The adapter wraps this same list, so notifying it is enough to show the changes.
                 adapter.notifyDataSetChanged();
                 if (page == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > page);
                     refreshLayout.refreshComplete();
                 } else {
                     // Example: with pageCount 3, page 2 keeps load-more on and page 3 turns it

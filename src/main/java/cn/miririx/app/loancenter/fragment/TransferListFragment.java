@@ -93,6 +93,7 @@ public class TransferListFragment extends BaseFragment implements LoadView {
                 }
                 transferAdapter.notifyDataSetChanged();
                 if (page == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > page);
                     refreshLayout.refreshComplete();
                 } else {
                     // Example: with pageCount 3, page 2 keeps load-more on and page 3 turns it

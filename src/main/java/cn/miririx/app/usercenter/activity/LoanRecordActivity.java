@@ -101,6 +101,7 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
                 adapter.notifyDataSetChanged();
 
                 if (page == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > page);
                     refreshLayout.refreshComplete();
                 } else {
                     if (pageCount > page) {

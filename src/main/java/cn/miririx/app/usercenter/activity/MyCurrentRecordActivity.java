@@ -151,6 +151,7 @@ public class MyCurrentRecordActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 // 更新下拉刷新状态
                                 if (currentpage == 1) {
+                                    refreshLayout.setLoadMoreEnable(pageCount > currentpage);
                                     refreshLayout.refreshComplete();
                                 } else {
                                     //更多页，设置是否可刷新

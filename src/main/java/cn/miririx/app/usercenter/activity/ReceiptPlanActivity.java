@@ -178,6 +178,7 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
 
                 // 更新下拉刷新状态
                 if (currentPage == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > currentPage);
                     refreshLayout.refreshComplete();
                 } else {
                     //更多页，设置是否可刷新

@@ -236,6 +236,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
                 // A first-page load ends the pull-refresh. Later pages switch load-more by
                 // pageCount > page, e.g. pageCount 3 and page 2 keep it enabled.
                 if (page == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > page);
                     refreshLayout.refreshComplete();
                 } else {
                     if (pageCount > page) {

@@ -2,8 +2,6 @@ package cn.miririx.app.loancenter;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -59,10 +57,7 @@ public class LoanListTest {
         // pull down from the top: page 1 again replaces the list
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View frame = activity.findViewById(R.id.rl_listview_refresh);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 400, 0));
+        Screens.drag(activity.findViewById(R.id.rl_listview_refresh), 10, 400);
         Backend.await(() -> list.getCount() == 6);
         loadMore(); // and the next page can still be loaded
 

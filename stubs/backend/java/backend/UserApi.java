@@ -212,7 +212,7 @@ class UserApi {
                 String name = q.get("realName").trim(), id = q.get("idNumber").trim().toUpperCase();
                 if (name.isEmpty()) name = u.realName;
                 if (id.isEmpty()) id = u.idNumber;
-                if (name == null) return err("mustLockNameFirst");
+                if (u.realName == null) return err("mustLockNameFirst");
                 if ((u.realName != null && !u.realName.equals(name)) || (u.idNumber != null && !u.idNumber.equals(id))
                         || !name.matches(CHINESE_NAME) || id == null || !id.matches(ID_NUMBER) || idTaken(st, u, id))
                     return err("identityFaild");

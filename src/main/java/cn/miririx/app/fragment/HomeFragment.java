@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import cn.miririx.app.R;
 import cn.miririx.app.adapter.HomeBorrowAdapter;
+import cn.miririx.app.activity.AnnoucePageActivity;
 import cn.miririx.app.activity.BannerDesActivity;
 import cn.miririx.app.util.PrivacyPrefs;
 import cn.miririx.app.loancenter.model.entity.BorrowItemsBean;
@@ -132,6 +133,17 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
+        announcementView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!announcementItems.isEmpty()) {
+                    Intent intent = new Intent(getActivity(), AnnoucePageActivity.class);
+                    intent.putExtra("aid", announcementItems.get(announcementView.getDisplayedChild()).getAid());
+                    startActivity(intent);
+                }
+            }
+        });
+
         noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,6 +188,7 @@ public class HomeFragment extends BaseFragment {
 
                             if (result.getAnnouncementItems() != null && result.getAnnouncementItems().size() > 0) {
 
+                                announcementItems = result.getAnnouncementItems();
                                 announcementTitles.clear();
 
                                 for (int i = 0; i < result.getAnnouncementItems().size(); i++) {

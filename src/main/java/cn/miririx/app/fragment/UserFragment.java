@@ -20,6 +20,7 @@ import cn.miririx.app.util.PrivacyPrefs;
 import cn.miririx.app.loancenter.activity.LingqianbaoDetailActivity;
 import cn.miririx.app.usercenter.presenter.UserInfoPresenterImpl;
 import cn.miririx.app.usercenter.contract.UserInfoPresenter;
+import cn.miririx.app.usercenter.activity.AccountInfoActivity;
 import cn.miririx.app.usercenter.activity.AccountManagerActivity;
 import cn.miririx.app.usercenter.activity.ActivityRecharge;
 import cn.miririx.app.usercenter.activity.AssetsDetailActivity;
@@ -126,6 +127,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         talliedListLayout.setOnClickListener(this);
         myBankLayout.setOnClickListener(this);
         accountManagerLayout.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
         joinNowLayout.setOnClickListener(this);
         loanNowLayout.setOnClickListener(this);
     }
@@ -271,15 +273,22 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 startActivity(new Intent(getActivity(), MyBankListActivity.class));
                 break;
+            case R.id.iv_user_avast:
             case R.id.ll_account_manager:
-                // Account management also requires loaded info, because it passes the phone from
-                // it.
+                // Account management and the avatar's account info also require loaded info,
+                // because they pass it on.
                 if (username.equalsIgnoreCase("") || password.equalsIgnoreCase("") || userInfo == null) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     return;
                 }
                 if (needActivate) {//判断是否激活了手机
                     startActivity(new Intent(getActivity(), RegPhoneActivity.class));
+                    return;
+                }
+                if (v.getId() == R.id.iv_user_avast) {
+                    Intent infoIntent = new Intent(getActivity(), AccountInfoActivity.class);
+                    infoIntent.putExtra("userInfo", userInfo);
+                    startActivity(infoIntent);
                     return;
                 }
                 Intent accountIntent = new Intent(getActivity(), AccountManagerActivity.class);

@@ -20,6 +20,7 @@ import backend.LendingBackend;
 import backend.State;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
+import cn.miririx.app.activity.AnnoucePageActivity;
 import cn.miririx.app.activity.BannerDesActivity;
 import cn.miririx.app.activity.MainActivity;
 import cn.miririx.app.loancenter.activity.BorrowDetailActivity;
@@ -30,6 +31,7 @@ import cn.miririx.app.widget.MarqueeView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab of MainActivity: banners, announcement titles, recommended loans, and where they lead. */
@@ -106,6 +108,21 @@ public class HomeTest {
 
         BannerDesActivity des = Robolectric.buildActivity(BannerDesActivity.class, next).setup().get();
         assertEquals(banner.address, shadowOf((android.webkit.WebView) des.findViewById(R.id.webview_banner)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void announcementBarOpensTheAnnouncementShown() {
+        // The bar turns to its second title (Robolectric's window never shows, so it doesn't turn by itself).
+        MarqueeView marquee = (MarqueeView) main.findViewById(R.id.tv_announcement);
+        marquee.showNext();
+        marquee.performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnnoucePageActivity.class.getName(), next.getComponent().getClassName());
+        String aid = backend.state().announcements.get(1).aid;
+        assertEquals(aid, next.getStringExtra("aid"));
+        AnnoucePageActivity page = Robolectric.buildActivity(AnnoucePageActivity.class, next).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_about)).getLastLoadedUrl().endsWith("?aid=" + aid));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package cn.miririx.app.usercenter;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.LendingBackend;
@@ -19,13 +23,14 @@ import backend.State;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
 import cn.miririx.app.usercenter.activity.BindCardActivity;
+import cn.miririx.app.usercenter.activity.BindNameActivity;
 import cn.miririx.app.usercenter.activity.MyBankListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My bank cards: the list and binding a new card. */
+/** My bank cards: the list and binding a new card, with the withdrawal name bound first where none is. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -41,8 +46,30 @@ public class BankCardTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void type(BindCardActivity screen, int id, String value) {
+    private static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** Picks the first bank, province and city in the wheels and fills in tester's name, id and a new card. */
+    private static void fillForm(BindCardActivity screen) {
+        final View form = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_choose_bank).performClick();
+        Backend.await(() -> !text(form, R.id.tv_choose_bank).isEmpty());
+        screen.findViewById(R.id.ll_choose_province).performClick();
+        Backend.await(() -> !text(form, R.id.tv_choose_province).isEmpty() && !text(form, R.id.tv_choose_city).isEmpty());
+        type(screen, R.id.et_user_realname, "张三");
+        type(screen, R.id.et_idcard, "110101199001011234");
+        type(screen, R.id.et_bankcard_number, "6217 0000 1111 2222");
+        type(screen, R.id.ed_bank_address, "北京市海淀支行");
+    }
+
+    /** Asks for an SMS code, waits for the reply's toast, types the code and commits. */
+    private void commitWithNewCode(Activity screen, int codeButton, int codeField, int commitButton) {
+        final int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(codeButton).performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+        type(screen, codeField, backend.lastSmsCode());
+        screen.findViewById(commitButton).performClick();
     }
 
     @Test
@@ -61,19 +88,8 @@ public class BankCardTest {
     @Test
     public void bindsACardPickedInTheWheels() {
         final BindCardActivity screen = Robolectric.buildActivity(BindCardActivity.class).setup().get();
-        final View form = screen.getWindow().getDecorView();
-        screen.findViewById(R.id.ll_choose_bank).performClick();
-        Backend.await(() -> !text(form, R.id.tv_choose_bank).isEmpty());
-        screen.findViewById(R.id.ll_choose_province).performClick();
-        Backend.await(() -> !text(form, R.id.tv_choose_province).isEmpty() && !text(form, R.id.tv_choose_city).isEmpty());
-        type(screen, R.id.et_user_realname, "张三");
-        type(screen, R.id.et_idcard, "110101199001011234");
-        type(screen, R.id.et_bankcard_number, "6217 0000 1111 2222");
-        type(screen, R.id.ed_bank_address, "北京市海淀支行");
-        screen.findViewById(R.id.btn_bindcard_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null && ShadowToast.getTextOfLatestToast() != null);
-        type(screen, R.id.et_bindcard_code, backend.lastSmsCode());
-        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        fillForm(screen);
+        commitWithNewCode(screen, R.id.btn_bindcard_vcode, R.id.et_bindcard_code, R.id.btn_bindcard_commit);
         Backend.await(screen::isFinishing);
 
         assertEquals("绑定银行卡成功", ShadowToast.getTextOfLatestToast());
@@ -84,6 +100,34 @@ public class BankCardTest {
         assertEquals(backend.state().banks.get(0).bankId, added.bankId);
         assertEquals(backend.state().provinces.get(0).provinceId, added.provinceId);
         assertTrue(added.cityId.startsWith(added.provinceId));
+    }
+
+    @Test
+    public void withoutABoundNameTheNameIsBoundFirstThenTheCard() {
+        backend.state().user("tester").realName = null;
+        final BindCardActivity screen = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        fillForm(screen);
+        commitWithNewCode(screen, R.id.btn_bindcard_vcode, R.id.et_bindcard_code, R.id.btn_bindcard_commit);
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("必须要先绑定提款姓名", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BindNameActivity.class.getName(), next.getComponent().getClassName());
+
+        final BindNameActivity name = Robolectric.buildActivity(BindNameActivity.class, next).setup().get();
+        name.findViewById(R.id.btn_vcode).performClick();
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.et_bindname, "张三");
+        commitWithNewCode(name, R.id.btn_vcode, R.id.et_bindname_code, R.id.btn_bind_name);
+        Backend.await(name::isFinishing);
+        assertEquals("绑定姓名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", backend.state().user("tester").realName);
+
+        // Back on the card form once its code button has counted down.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        commitWithNewCode(screen, R.id.btn_bindcard_vcode, R.id.et_bindcard_code, R.id.btn_bindcard_commit);
+        Backend.await(screen::isFinishing);
+        assertEquals("绑定银行卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.state().cardsOf("tester").size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import cn.miririx.app.Backend;
 import cn.miririx.app.R;
 import cn.miririx.app.activity.MainActivity;
 import cn.miririx.app.fragment.UserFragment;
+import cn.miririx.app.usercenter.activity.AccountInfoActivity;
 import cn.miririx.app.usercenter.activity.ActivityRecharge;
 import cn.miririx.app.usercenter.activity.AssetsDetailActivity;
 import cn.miririx.app.usercenter.activity.LoginActivity;
@@ -97,6 +98,17 @@ public class UserTabTest {
         assertEquals("50000.00", recharge.getStringExtra("availableAmount"));
         detail.findViewById(R.id.btn_withdraw).performClick();
         assertEquals(WithdrawActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarOpensTheAccountInfo() {
+        logIn("tester");
+        openUserTab("tester").findViewById(R.id.iv_user_avast).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountInfoActivity.class.getName(), next.getComponent().getClassName());
+        View info = Robolectric.buildActivity(AccountInfoActivity.class, next).setup().get().getWindow().getDecorView();
+        assertEquals("tester", text(info, R.id.tv_user_name));
+        assertEquals("尾号8000", text(info, R.id.tv_user_phone));
     }
 
     @Test

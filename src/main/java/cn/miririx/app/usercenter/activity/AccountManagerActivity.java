@@ -103,6 +103,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         gesturePasswordLayout.setOnClickListener(this);
         logoutLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
+        authStatusView.setOnClickListener(this);
 
         // The switch is set before its listener is attached, so this initial sync triggers
         // nothing.
@@ -199,6 +200,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_about_wt:
                 startActivity(new Intent(AccountManagerActivity.this, AboutActivity.class));
+                break;
+            case R.id.tv_user_auth_status:
+                startActivity(new Intent(AccountManagerActivity.this, UserAuthActivity.class));
                 break;
             default:
                 break;

@@ -355,6 +355,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	    } else if (bindResult.getErrorlog().equals("mustLockNameFirst")) {
 		ToastUtils
 			.show(this, "必须要先绑定提款姓名", Toast.LENGTH_SHORT);
+		startActivity(new Intent(BindCardActivity.this, BindNameActivity.class));
 	    } else if (bindResult.getErrorlog().equals("identityFaild")) {
 		ToastUtils
 			.show(this, "绑卡失败,请检查资料是否正确", Toast.LENGTH_SHORT);

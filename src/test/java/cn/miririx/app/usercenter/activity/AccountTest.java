@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Binding the withdrawal name, real-name verification, and the three logouts. */
+/** Binding the withdrawal name, real-name verification from the account screen, and the three logouts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -37,22 +37,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = Backend.fresh();
-    }
-
-    @Test
-    public void bindName() {
-        backend.login("tester");
-        State.User tester = backend.state().user("tester");
-        tester.realName = null;
-        Activity a = Robolectric.buildActivity(BindNameActivity.class).setup().get();
-        clickAndToast(a, R.id.btn_vcode, "请填写真实姓名");
-        type(a, R.id.et_bindname, "张小三");
-        a.findViewById(R.id.btn_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null);
-        type(a, R.id.et_bindname_code, backend.lastSmsCode());
-        clickAndToast(a, R.id.btn_bind_name, "绑定姓名成功");
-        assertTrue(a.isFinishing());
-        assertEquals("张小三", tester.realName);
     }
 
     @Test
@@ -70,7 +54,11 @@ public class AccountTest {
 
     private Activity verify(String realName, String idNumber, String toast) {
         backend.login("newbie");
-        Activity a = Robolectric.buildActivity(UserAuthActivity.class).setup().get();
+        Activity manager = Robolectric.buildActivity(AccountManagerActivity.class, new Intent().putExtra("phone", "")).setup().get();
+        manager.findViewById(R.id.tv_user_auth_status).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(UserAuthActivity.class.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(UserAuthActivity.class, next).setup().get();
         type(a, R.id.et_user_realname, realName);
         type(a, R.id.et_user_idnumber, idNumber);
         clickAndToast(a, R.id.btn_commit_user_auth, toast);

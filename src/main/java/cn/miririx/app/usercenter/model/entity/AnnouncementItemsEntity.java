@@ -8,6 +8,10 @@ public class AnnouncementItemsEntity {
     private String aid;
     private String title;
 
+    public String getAid() {
+        return aid;
+    }
+
     public String getTitle() {
         return title;
     }

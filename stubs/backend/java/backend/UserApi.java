@@ -213,7 +213,7 @@ class UserApi {
                 if (name.isEmpty()) name = u.realName;
                 if (id.isEmpty()) id = u.idNumber;
                 if (u.realName == null) return err("mustLockNameFirst");
-                if ((u.realName != null && !u.realName.equals(name)) || (u.idNumber != null && !u.idNumber.equals(id))
+                if (!u.realName.equals(name) || (u.idNumber != null && !u.idNumber.equals(id))
                         || !name.matches(CHINESE_NAME) || id == null || !id.matches(ID_NUMBER) || idTaken(st, u, id))
                     return err("identityFaild");
                 String acc = q.get("accountNumber").replace(" ", ""), bank = q.get("openingBank").trim();
@@ -229,7 +229,6 @@ class UserApi {
                 c.provinceId = q.get("provinceId");
                 c.cityId = q.get("cityId");
                 st.cards.add(c);
-                u.realName = name;
                 u.idNumber = id;
                 s.codes.remove("1");
                 return ok();

@@ -50,13 +50,21 @@ public class BankCardTest {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
-    /** Picks the first bank, province and city in the wheels and fills in tester's name, id and a new card. */
-    private static void fillForm(BindCardActivity screen) {
+    /**
+     * Picks the first bank, province and city in the wheels, waiting until the bank and city replies have
+     * put their names in the form, and fills in tester's name, id and a new card.
+     */
+    private void fillForm(BindCardActivity screen) {
         final View form = screen.getWindow().getDecorView();
+        final State st = backend.state();
         screen.findViewById(R.id.ll_choose_bank).performClick();
-        Backend.await(() -> !text(form, R.id.tv_choose_bank).isEmpty());
+        Backend.await(() -> text(form, R.id.tv_choose_bank).equals(st.banks.get(0).name));
+        final String province = st.provinces.get(0).provinceId;
+        String city = null;
+        for (State.City c : st.cities) if (city == null && c.provinceId.equals(province)) city = c.name;
+        final String firstCity = city;
         screen.findViewById(R.id.ll_choose_province).performClick();
-        Backend.await(() -> !text(form, R.id.tv_choose_province).isEmpty() && !text(form, R.id.tv_choose_city).isEmpty());
+        Backend.await(() -> text(form, R.id.tv_choose_city).equals(firstCity));
         type(screen, R.id.et_user_realname, "张三");
         type(screen, R.id.et_idcard, "110101199001011234");
         type(screen, R.id.et_bankcard_number, "6217 0000 1111 2222");

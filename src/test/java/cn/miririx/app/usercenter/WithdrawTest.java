@@ -50,11 +50,12 @@ public class WithdrawTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Types the amount, asks for the SMS code (which also loads the fee) and types the code. */
+    /** Types the amount, asks for the SMS code (which also loads the fee), waits for both replies and types the code. */
     private void fillAmountAndCode(String amount) {
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText(amount);
+        final int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btn_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null && "0.00".equals(text(R.id.tv_withdraw_fee)));
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts && "0.00".equals(text(R.id.tv_withdraw_fee)));
         ((EditText) screen.findViewById(R.id.et_get_code)).setText(backend.lastSmsCode());
     }
 
@@ -88,9 +89,9 @@ public class WithdrawTest {
     public void withdrawalIsSubmittedAndItsResultShown() {
         fillAmountAndCode("1000");
         submit("trade123");
-        Backend.await(() -> !(ShadowDialog.getLatestDialog() instanceof PasswordDialog));
+        // The loading dialog comes first; wait for the success dialog that the reply opens.
+        Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "提现申请已提交") != null);
         View success = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(success, TextView.class, "提现申请已提交") != null);
         find(success, Button.class, "确定").performClick();
 
         Intent result = shadowOf(screen).getNextStartedActivity();

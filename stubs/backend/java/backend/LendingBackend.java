@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -48,10 +49,12 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -93,6 +96,7 @@ public class LendingBackend implements HttpHandler {
     private final Random random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<String, Session>();
     private final Map<String, Integer> smsCount = new HashMap<String, Integer>();
+    private final Set<String> cleartext = new HashSet<String>();
     private final UserApi userApi = new UserApi(this);
     private final LoanApi loanApi = new LoanApi(this);
     private State state;
@@ -127,6 +131,7 @@ public class LendingBackend implements HttpHandler {
         state.resolveDates();
         sessions.clear();
         smsCount.clear();
+        cleartext.clear();
         presetUser = lastSms = lastCaptcha = lastOrderNo = null;
     }
 
@@ -139,6 +144,9 @@ public class LendingBackend implements HttpHandler {
     public synchronized String captchaCode() { return lastCaptcha; }
 
     public synchronized String lastOrderNo() { return lastOrderNo; }
+
+    /** Whether a request to the servlet (the last part of its path) came over plain http since reset. */
+    public synchronized boolean sentInClear(String name) { return cleartext.contains(name); }
 
     /** Payment gateway stand-in: the order now counts as paid by the gateway. */
     public synchronized void markOrderPaid(String orderNo) {
@@ -202,6 +210,7 @@ public class LendingBackend implements HttpHandler {
             if (body.length > 0 && (ct == null || ct.contains("form-urlencoded"))) parse(q.p, new String(body, StandardCharsets.UTF_8));
             Raw raw;
             synchronized (this) {
+                if (!(ex instanceof HttpsExchange)) cleartext.add(q.name);
                 q.s = session(ex.getRemoteAddress().getAddress().getHostAddress());
                 q.u = q.s.user == null ? null : state.user(q.s.user);
                 try {

@@ -28,6 +28,7 @@ import static cn.miririx.app.loancenter.Screens.tapDialogButton;
 import static cn.miririx.app.loancenter.Screens.text;
 import static cn.miririx.app.loancenter.Screens.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: bidding on a loan (LoanConfirmActivity, PasswordDialog). */
@@ -53,6 +54,7 @@ public class BidTest {
         assertEquals("1000", text(activity, R.id.tv_should_loan_amount));
         activity.findViewById(R.id.btn_loan_confirm).performClick();
         Backend.await(() -> dialogText().contains("恭喜您.投标成功"));
+        assertFalse(backend.sentInClear("LunaP2pAppBiddingServlet"));
 
         State.Bid bid = lastBid();
         assertEquals("1001", bid.loanId);
@@ -80,6 +82,7 @@ public class BidTest {
 
         enterPassword(dialog, "dx2025"); // the dialog is still open after the refusal
         Backend.await(() -> dialogText().contains("恭喜您.投标成功"));
+        assertFalse(backend.sentInClear("LunaP2pAppBiddingServlet"));
         assertEquals("1002", lastBid().loanId);
         assertEquals(49000, backend.state().loan("1002").amountLeft, 0);
     }

@@ -61,6 +61,7 @@ public class ExperienceLoanTest {
         Backend.await(() -> text(confirm, R.id.tv_loan_availableAmount).equals("2000.00"));
         confirm.findViewById(R.id.btn_loan_confirm).performClick();
         Backend.await(() -> dialogText().contains("恭喜您.投标成功"));
+        assertFalse(backend.sentInClear("LunaP2pAppBiddingTiServlet"));
 
         State.Bid bid = backend.state().bids.get(backend.state().bids.size() - 1);
         assertEquals("2001/tester/2000.0/true", bid.loanId + "/" + bid.username + "/" + bid.amount + "/" + bid.experience);

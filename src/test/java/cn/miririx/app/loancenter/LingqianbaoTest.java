@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static cn.miririx.app.loancenter.Screens.dialogText;
 import static cn.miririx.app.loancenter.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the 零钱宝 product (LingqianbaoDetailActivity) and buying into it (LqbConfirmActivity). */
@@ -55,6 +56,7 @@ public class LingqianbaoTest {
         ((EditText) confirm.findViewById(R.id.et_join_amount)).setText("500");
         confirm.findViewById(R.id.btn_lqb_confirm).performClick();
         Backend.await(() -> dialogText().contains("恭喜您.零钱宝购买成功"));
+        assertFalse(backend.sentInClear("LunaP2pAppBidCurrentBorrowServlet"));
 
         State.LqbJoin join = backend.state().lqbJoins.get(backend.state().lqbJoins.size() - 1);
         assertEquals("tester", join.username);

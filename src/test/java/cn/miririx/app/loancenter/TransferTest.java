@@ -102,6 +102,7 @@ public class TransferTest {
         confirm.findViewById(R.id.btn_transfer_confirm_commit).performClick();
         enterPassword("trade123");
         Backend.await(() -> dialogText().contains("恭喜您.债权转让成功"));
+        assertFalse(backend.sentInClear("LunaP2pAppTransferOKServlet"));
 
         assertEquals("sold", backend.state().transfer("3001").state);
         assertEquals("tester", backend.state().transfer("3001").buyer);

@@ -139,7 +139,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_loan_confirm:
                 bidSubmitter = new LoanConfirmPresenterImpl(this);
-                bidSubmitter.loadLoanConfirm(borrowId,experienceAmount,"","http://www.p2p-lending.example/LunaP2pAppBiddingTiServlet");
+                bidSubmitter.loadLoanConfirm(borrowId,experienceAmount,"","https://www.p2p-lending.example/LunaP2pAppBiddingTiServlet");
                 break;
         }
     }

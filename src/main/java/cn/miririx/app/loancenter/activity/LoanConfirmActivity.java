@@ -106,7 +106,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPasswordInput(String password) {
         bidPresenter = new LoanConfirmPresenterImpl(this);
-        bidPresenter.loadLoanConfirm(borrowId, bidAmount, password, "http://www.lending.example/LunaP2pAppBiddingServlet");
+        bidPresenter.loadLoanConfirm(borrowId, bidAmount, password, "https://www.lending.example/LunaP2pAppBiddingServlet");
     }
 
     @Override
@@ -296,7 +296,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
             } else {
 
                 bidPresenter = new LoanConfirmPresenterImpl(this);
-                bidPresenter.loadLoanConfirm(borrowId, bidAmount, password, "http://www.lending.example/LunaP2pAppBiddingServlet");
+                bidPresenter.loadLoanConfirm(borrowId, bidAmount, password, "https://www.lending.example/LunaP2pAppBiddingServlet");
 
             }
         }
@@ -330,7 +330,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
                     } else {//免密投标
 
                         bidPresenter = new LoanConfirmPresenterImpl(this);
-                        bidPresenter.loadLoanConfirm(borrowId, bidAmount, "", "http://www.lending.example/LunaP2pAppBiddingServlet");
+                        bidPresenter.loadLoanConfirm(borrowId, bidAmount, "", "https://www.lending.example/LunaP2pAppBiddingServlet");
                     }
 
                 }

@@ -65,7 +65,7 @@ public class LqbConfirmActivity extends BaseActivity {
 
     private void submitPurchase(String joinAmount) {
         OkHttpUtils.get()
-                .url("http://www.lending.example/LunaP2pAppBidCurrentBorrowServlet")
+                .url("https://www.lending.example/LunaP2pAppBidCurrentBorrowServlet")
                 .addParams("joinAmount", joinAmount)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build().execute(new StringCallback() {

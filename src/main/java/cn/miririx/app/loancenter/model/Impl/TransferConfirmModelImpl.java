@@ -15,7 +15,7 @@ public class TransferConfirmModelImpl implements TransferConfirmModel
     {
         OkHttpUtils
                 .post()
-                .url("http://www.lending.example/LunaP2pAppTransferOKServlet")
+                .url("https://www.lending.example/LunaP2pAppTransferOKServlet")
                 .addParams("eid", eid)
                 .addParams("safePassword", safePassword)
                 .addParams("vcodePhone", vcodePhone)

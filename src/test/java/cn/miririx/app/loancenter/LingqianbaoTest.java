@@ -77,6 +77,12 @@ public class LingqianbaoTest {
         assertEquals("起投金额不能少于100", ShadowToast.getTextOfLatestToast());
         idleAfter(300); // time enough for a purchase request, had one been sent
         assertEquals("起投金额不能少于100", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) confirm.findViewById(R.id.et_join_amount)).setText("150.5");
+        confirm.findViewById(R.id.btn_lqb_confirm).performClick();
+        assertEquals("金额异常100", ShadowToast.getTextOfLatestToast());
+        idleAfter(300);
+        assertEquals("金额异常100", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.state().lqbJoins.size());
         assertEquals(1000, backend.state().user("tester").fund, 0);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import cn.miririx.app.loancenter.activity.TransferDetailActivity;
 import cn.miririx.app.loancenter.fragment.ExperienceLoanListFragment;
 import cn.miririx.app.loancenter.fragment.LoanListFragment;
 import cn.miririx.app.loancenter.fragment.TransferListFragment;
+import cn.miririx.app.usercenter.activity.ActivityRecharge;
 
 import static cn.miririx.app.loancenter.Screens.dialogText;
 import static cn.miririx.app.loancenter.Screens.tapDialogButton;
@@ -108,6 +111,26 @@ public class TransferTest {
         assertEquals("tester", backend.state().transfer("3001").buyer);
         assertEquals(45100.0, backend.state().user("tester").available, 0.001);
         assertEquals(24900.0, backend.state().user("lisi").available, 0.001);
+    }
+
+    @Test
+    public void afterARechargeTheBuyButtonWorksAgain() {
+        backend.state().user("tester").available = 1000;
+        ActivityController<TransferConfirmActivity> controller = Robolectric.buildActivity(TransferConfirmActivity.class,
+                new Intent().putExtra("eid", "3001")).setup();
+        final TransferConfirmActivity confirm = controller.get();
+        final Button commit = (Button) confirm.findViewById(R.id.btn_transfer_confirm_commit);
+        Backend.await(() -> commit.getText().toString().equals("可用金额不足"));
+        assertFalse(commit.isEnabled());
+
+        confirm.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(ActivityRecharge.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        backend.state().user("tester").available = 10000; // the recharge went through
+        controller.restart().resume();
+        Backend.await(() -> text(confirm, R.id.tv_transfer_availableAmountD).equals("10000.00元"));
+        assertEquals("确认购买", commit.getText().toString());
+        assertTrue(commit.isEnabled());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.miririx.app.loancenter.activity;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +38,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     private TextView availableAmountView;
     private TextView shouldLoanAmountView;
     private Button confirmButton;
+    private Drawable confirmBackground;
     private String borrowId;
     private String experienceAmount;
     private MaterialDialog resultDialog;
@@ -50,7 +52,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     public void onError(String string) {
         Log.e("我这这儿呢",string);
         TiLoanMessageEntity messageItem = new Gson().fromJson(string, TiLoanMessageEntity.class);
-        if (messageItem != null && messageItem.isSuccess()) {
+        if (messageItem != null && messageItem.isSuccess() && messageItem.getItems() != null && messageItem.getItems().size() > 0) {
             experienceAmount = messageItem.getItems().get(0).getExperienceAmount();
             amountView.setText(experienceAmount);
             availableAmountView.setText(experienceAmount);
@@ -60,7 +62,9 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
                 confirmButton.setEnabled(false);
                 confirmButton.setBackgroundColor(Color.parseColor("#E4E4E4"));
             }else {
+                confirmButton.setText("确认投资");
                 confirmButton.setEnabled(true);
+                confirmButton.setBackground(confirmBackground);
             }
 
         }
@@ -77,6 +81,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
         availableAmountView=(TextView) findViewById(R.id.tv_loan_availableAmount);
         shouldLoanAmountView=(TextView) findViewById(R.id.tv_should_loan_amount);
         confirmButton=(Button) findViewById(R.id.btn_loan_confirm);
+        confirmBackground = confirmButton.getBackground();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
         LoanMessageEntity messageEntity = new Gson().fromJson(response,LoanMessageEntity.class);
         if(messageEntity!=null) {
 
-            if (messageEntity.isSuccess()) {
+            if (messageEntity.isSuccess() && messageEntity.getItems() != null && messageEntity.getItems().size() > 0) {
                 availableAmount = messageEntity.getItems().get(0).getAvailableAmount();
                 maxBidAmount = messageEntity.getItems().get(0).getCanBidMaxAmount();
                 availableAmountView.setText(availableAmount);

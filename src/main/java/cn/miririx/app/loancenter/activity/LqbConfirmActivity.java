@@ -237,6 +237,7 @@ public class LqbConfirmActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         ToastUtils.makeText(LqbConfirmActivity.this,"金额异常"+minBidAmountValue, Toast.LENGTH_SHORT);
+                        return;
                     }
                     progressDialog.show();
                     submitPurchase(joinAmountText);

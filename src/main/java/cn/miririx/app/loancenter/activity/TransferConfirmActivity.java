@@ -129,6 +129,8 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
             if(entity.isSuccess()) {
                 availableAmountText.setText(entity.getAvailableAmountD() + "元");
                 calculatedAmountText.setText(entity.getCalculatedSuccessAmountD());
+                commitButton.setText("确认购买");
+                commitButton.setEnabled(true);
             }else{
                 if(entity.getErrorlog().equals("noLogin")){
                     startActivity(new Intent(this, LoginActivity.class));
@@ -148,8 +150,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
                     availableAmountText.setText(entity.getAvailableAmountD() + "元");
                     calculatedAmountText.setText(entity.getCalculatedSuccessAmountD());
                     commitButton.setText("可用金额不足");
-                    // Nothing in this class re-enables the button, even after the reload in
-                    // onResume.
+                    // A later successful reload in onResume (after a recharge) enables it again.
                     commitButton.setEnabled(false);
                 }
             }

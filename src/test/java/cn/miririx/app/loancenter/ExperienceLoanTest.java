@@ -3,6 +3,7 @@ package cn.miririx.app.loancenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import cn.miririx.app.fragment.ExperienceLoanFragment;
 import cn.miririx.app.loancenter.activity.ExperienceLoanActivity;
 import cn.miririx.app.loancenter.activity.ExperienceLoanConfirm;
 import cn.miririx.app.loancenter.activity.ExperienceLoanDetails;
+import cn.miririx.app.loancenter.activity.TransferAndLoanActivity;
 import cn.miririx.app.usercenter.activity.LoginActivity;
 
 import static cn.miririx.app.loancenter.Screens.dialogText;
@@ -100,6 +102,53 @@ public class ExperienceLoanTest {
         Backend.await(() -> text(spent, R.id.btn_loan_confirm).equals("可用金额不足"));
         assertFalse(spent.findViewById(R.id.btn_loan_confirm).isEnabled());
         assertEquals(9998000.0, backend.state().loan("2001").amountLeft, 0.001);
+    }
+
+    @Test
+    public void aFailedPullOrLoadMoreOfExperienceLoansCanBeTriedAgainAndPagesKeepLoading() {
+        backend.state().pageSize = 0; // the stand-in cannot page by 0 and replies success false
+        ExperienceLoanActivity activity = Robolectric.buildActivity(ExperienceLoanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's delayed first pull
+        Screens.awaitReplies();
+        View frame = activity.findViewById(R.id.rl_listview_refresh);
+        final ListView rows = (ListView) activity.findViewById(R.id.lv_loan_list);
+        backend.state().pageSize = 1;
+        Screens.pull(frame, rows);
+        Backend.await(() -> rows.getCount() == 1);
+
+        backend.state().pageSize = 0;
+        Screens.scrollToEnd(rows);
+        Screens.awaitReplies();
+        backend.state().pageSize = 1;
+        Screens.scrollToEnd(rows);
+        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
+
+        // After a page loaded by scrolling, a pull starts again from page 1 and scrolling loads page 2.
+        Screens.pull(frame, rows);
+        Backend.await(() -> rows.getCount() == 1);
+        Screens.scrollToEnd(rows);
+        Backend.await(() -> rows.getCount() == 2);
+    }
+
+    @Test
+    public void aFailedPullOrLoadMoreOfTheExperienceTabCanBeTriedAgain() {
+        backend.state().pageSize = 0; // the stand-in cannot page by 0 and replies success false
+        TransferAndLoanActivity activity = Robolectric.buildActivity(TransferAndLoanActivity.class,
+                new Intent().putExtra("flag", "experience")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's delayed first pull
+        Screens.awaitReplies();
+        View frame = activity.findViewById(R.id.rl_listview_refresh);
+        final ListView rows = (ListView) activity.findViewById(R.id.lv_loan_list);
+        backend.state().pageSize = 1;
+        Screens.pull(frame, rows);
+        Backend.await(() -> rows.getCount() == 1);
+
+        backend.state().pageSize = 0;
+        Screens.scrollToEnd(rows);
+        Screens.awaitReplies();
+        backend.state().pageSize = 1;
+        Screens.scrollToEnd(rows);
+        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
     }
 
     /** Waits for the list's delayed first load, then taps its first row and returns the started intent. */

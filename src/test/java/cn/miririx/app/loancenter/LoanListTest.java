@@ -3,10 +3,10 @@ package cn.miririx.app.loancenter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.LendingBackend;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
 import cn.miririx.app.activity.MainActivity;
@@ -30,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoanListTest {
 
+    private LendingBackend backend;
     private MainActivity activity;
     private ListView list;
 
     @Before
     public void openLoanTab() {
-        Backend.fresh();
+        backend = Backend.fresh();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tabLoan", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fragment's delayed autoRefresh
         list = (ListView) activity.findViewById(R.id.lv_loan_list);
@@ -80,6 +81,24 @@ public class LoanListTest {
     }
 
     @Test
+    public void aFailedPullOrLoadMoreCanBeTriedAgain() {
+        View frame = activity.findViewById(R.id.rl_listview_refresh);
+        backend.state().pageSize = 0; // the stand-in cannot page by 0 and replies success false
+        Screens.pull(frame, list);
+        Screens.awaitReplies();
+        backend.state().pageSize = 3;
+        Screens.pull(frame, list);
+        Backend.await(() -> list.getCount() == 4); // 零钱宝 + the first page of 3 loans
+
+        backend.state().pageSize = 0;
+        Screens.scrollToEnd(list);
+        Screens.awaitReplies();
+        backend.state().pageSize = 3;
+        Screens.scrollToEnd(list);
+        Backend.await(() -> list.getCount() == 7); // the second page, asked for again
+    }
+
+    @Test
     public void rowButtonLoggedOutAsksToLogIn() {
         row(1).findViewById(R.id.btn_loan).performClick();
         assertEquals("请先登陆再进行操作", ShadowToast.getTextOfLatestToast());
@@ -89,9 +108,7 @@ public class LoanListTest {
 
     /** Scrolls to the last row and stops there, and waits for the next page. */
     private void loadMore() {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.scrollToEnd(list);
         Backend.await(() -> list.getCount() == 7);
     }
 

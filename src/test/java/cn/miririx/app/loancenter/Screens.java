@@ -7,13 +7,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.miririx.app.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +59,26 @@ public class Screens {
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1100, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down from its top inside its pull-to-refresh frame. */
+    public static void pull(View frame, ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(frame, 10, 400);
+    }
+
+    /** Scrolls the list to its last row and stops there, where a list asks for its next page. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Waits until none of the app's HTTP calls is left, then lets the app handle their replies. */
+    public static void awaitReplies() {
+        Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() + OkHttpUtils.CLIENT.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

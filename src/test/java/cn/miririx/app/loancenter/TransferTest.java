@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,6 +112,27 @@ public class TransferTest {
         assertEquals("tester", backend.state().transfer("3001").buyer);
         assertEquals(45100.0, backend.state().user("tester").available, 0.001);
         assertEquals(24900.0, backend.state().user("lisi").available, 0.001);
+    }
+
+    @Test
+    public void aFailedPullOrLoadMoreOfTransfersCanBeTriedAgain() {
+        backend.state().pageSize = 0; // the stand-in cannot page by 0 and replies success false
+        TransferAndLoanActivity activity = Robolectric.buildActivity(TransferAndLoanActivity.class,
+                new Intent().putExtra("flag", "transfer")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's delayed first pull
+        Screens.awaitReplies();
+        View frame = activity.findViewById(R.id.rl_listview_refresh);
+        final ListView rows = (ListView) activity.findViewById(R.id.lv_transfer_list);
+        backend.state().pageSize = 1;
+        Screens.pull(frame, rows);
+        Backend.await(() -> rows.getCount() == 1);
+
+        backend.state().pageSize = 0;
+        Screens.scrollToEnd(rows);
+        Screens.awaitReplies();
+        backend.state().pageSize = 1;
+        Screens.scrollToEnd(rows);
+        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
     }
 
     @Test

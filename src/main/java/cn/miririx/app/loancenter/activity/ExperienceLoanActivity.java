@@ -80,14 +80,26 @@ public class ExperienceLoanActivity extends BaseActivity implements LoadView {
                 }else {
                     refreshLayout.setLoadMoreEnable(false);
                 }
-                refreshLayout.refreshComplete();
+                if(currentPage==1) {
+                    refreshLayout.refreshComplete();
+                }else {
+                    refreshLayout.loadMoreComplete(true);
+                }
                 currentPage += 1;
             }else {
-                if(currentPage>1) {
+                if(currentPage==1) {
                     refreshLayout.refreshComplete();
+                }else {
+                    refreshLayout.loadMoreComplete(true);
                 }
             }
 
+        }else {
+            if(currentPage==1) {
+                refreshLayout.refreshComplete();
+            }else {
+                refreshLayout.loadMoreComplete(true);
+            }
         }
     }
 
@@ -147,5 +159,10 @@ public class ExperienceLoanActivity extends BaseActivity implements LoadView {
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        if(currentPage==1) {
+            refreshLayout.refreshComplete();
+        }else {
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 }

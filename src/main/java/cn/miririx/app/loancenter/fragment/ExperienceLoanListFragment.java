@@ -71,7 +71,7 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
 
     @Override
     public void onDataLoaded(String data) {
-        // Gson returns null for an empty body, and the null check below then ignores the reply.
+        // Gson returns null for an empty body, which ends the refresh or load-more like a failure.
         result = new Gson().fromJson(data, BorrowListEntity.class);
         if (result != null) {
             if (result.isSuccess()) {
@@ -111,9 +111,19 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page > 1) {
+                if (page == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    page--;
+                    refreshLayout.loadMoreComplete(true);
                 }
+            }
+        } else {
+            if (page == 1) {
+                refreshLayout.refreshComplete();
+            } else {
+                page--;
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -122,6 +132,12 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
     public void showNoData() {
         //显示无数据的布局
         noDataLayout.setVisibility(View.VISIBLE);
+        if (page == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            page--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

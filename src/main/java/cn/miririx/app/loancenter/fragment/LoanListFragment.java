@@ -71,7 +71,7 @@ public class LoanListFragment extends BaseFragment implements LoadView {
     @Override
     public void onDataLoaded(String data) {
         Log.e("listloan",data);
-        // Gson returns null for an empty body, which the check below skips.
+        // Gson returns null for an empty body, which ends the refresh or load-more like a failure.
         result = new Gson().fromJson(data, BorrowListEntity.class);
         if (result != null) {
             if (result.isSuccess()) {
@@ -114,9 +114,19 @@ public class LoanListFragment extends BaseFragment implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page > 1) {
+                if (page == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    page--;
+                    refreshLayout.loadMoreComplete(true);
                 }
+            }
+        } else {
+            if (page == 1) {
+                refreshLayout.refreshComplete();
+            } else {
+                page--;
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -125,6 +135,12 @@ public class LoanListFragment extends BaseFragment implements LoadView {
     public void showNoData() {
         //显示无数据的布局
         noDataLayout.setVisibility(View.VISIBLE);
+        if (page == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            page--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

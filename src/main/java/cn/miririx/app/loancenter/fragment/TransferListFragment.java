@@ -71,9 +71,8 @@ public class TransferListFragment extends BaseFragment implements LoadView {
     public void onDataLoaded(String data) {
         Log.e("transferlist",data);
         result = new Gson().fromJson(data, TransferListResult.class);
-        // A null reply or null items skips everything below, including ending the refresh or
-        // load-more animation.
-        if (result != null && result.getItems() != null) {
+        // A failed or null reply ends the refresh or load-more it answers; null items add nothing.
+        if (result != null) {
             if (result.isSuccess()) {
                 pageCount = result.getPageCount();
                 index = result.getIndex();
@@ -107,9 +106,19 @@ public class TransferListFragment extends BaseFragment implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page > 1) {
+                if (page == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    page--;
+                    refreshLayout.loadMoreComplete(true);
                 }
+            }
+        } else {
+            if (page == 1) {
+                refreshLayout.refreshComplete();
+            } else {
+                page--;
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -117,6 +126,12 @@ public class TransferListFragment extends BaseFragment implements LoadView {
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        if (page == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            page--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

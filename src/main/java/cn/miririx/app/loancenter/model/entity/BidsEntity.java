@@ -1,6 +1,8 @@
 package cn.miririx.app.loancenter.model.entity;
 
-public class BidsEntity
+import java.io.Serializable;
+
+public class BidsEntity implements Serializable
 {
     private String bidAmount;
     private String bidNote;

@@ -1,6 +1,8 @@
 package cn.miririx.app.loancenter.model.entity;
 
-public class BorrowImagesEntity
+import java.io.Serializable;
+
+public class BorrowImagesEntity implements Serializable
 {
     private String borrowImageUrl;
 

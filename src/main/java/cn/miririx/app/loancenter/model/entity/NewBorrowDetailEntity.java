@@ -44,7 +44,7 @@ public class NewBorrowDetailEntity implements Serializable{
      * One loan item. Every scalar value, including amounts, rates, percentages and endBidDate, is
      * kept as text and must be parsed before arithmetic or date comparison.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         private String rewardrate;
         private String calculationType;

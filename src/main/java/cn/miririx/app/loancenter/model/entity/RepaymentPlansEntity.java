@@ -1,10 +1,12 @@
 package cn.miririx.app.loancenter.model.entity;
 
+import java.io.Serializable;
+
 /**
  * Element type of NewBorrowDetailEntity.ItemsBean.repaymentPlans. Money fields are text, and
  * repaySumAmount is stored as given rather than computed from capital, interest and lateFee.
  */
-public class RepaymentPlansEntity {
+public class RepaymentPlansEntity implements Serializable {
 
     private String interest;
     private String capital;

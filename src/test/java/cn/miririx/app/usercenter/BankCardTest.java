@@ -27,6 +27,7 @@ import cn.miririx.app.usercenter.activity.BindNameActivity;
 import cn.miririx.app.usercenter.activity.MyBankListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class BankCardTest {
         assertEquals(backend.state().banks.get(0).bankId, added.bankId);
         assertEquals(backend.state().provinces.get(0).provinceId, added.provinceId);
         assertTrue(added.cityId.startsWith(added.provinceId));
+        assertFalse(backend.sentInClear("LunaP2pAppAddBankServlet"));
     }
 
     @Test

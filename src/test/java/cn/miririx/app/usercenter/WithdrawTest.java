@@ -26,6 +26,7 @@ import cn.miririx.app.widget.PasswordDialog;
 import cn.miririx.app.widget.WithdrawConfirmDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class WithdrawTest {
         assertEquals("1000.0", ((TextView) status.findViewById(R.id.tv_amount_total)).getText().toString());
         assertEquals(49000.0, backend.state().user("tester").available, 0);
         assertEquals(1000.0, backend.state().user("tester").frozen, 0);
+        assertFalse(backend.sentInClear("LunaP2pAppDrawingServlet"));
     }
 
     @Test

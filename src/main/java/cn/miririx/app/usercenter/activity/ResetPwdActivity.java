@@ -50,7 +50,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     public void sendVcode(String c){
         OkHttpUtils.post()
-                .url("http://www.lending-app.example/luna_ajax.do?")
+                .url("https://www.lending-app.example/luna_ajax.do?")
                 .addParams("bean", "lunaP2pUserPasswordBean")
                 .addParams("c", c)
                 .addParams("hkey", "vcodephone")
@@ -89,7 +89,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     public void resetPassword(String vcodePhone, String c){
         OkHttpUtils.post()
-                .url("http://www.lending-app.example/LunaP2pAppMitCodeServlet")
+                .url("https://www.lending-app.example/LunaP2pAppMitCodeServlet")
                 .addParams("vcodePhone", vcodePhone)
                 .addParams("c", c)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

@@ -45,11 +45,12 @@ public class AccountTest {
         Activity a = Robolectric.buildActivity(BindNameActivity.class).setup().get();
         type(a, R.id.et_bindname, "Zhang San");
         a.findViewById(R.id.btn_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null);
+        Backend.await(() -> backend.lastSmsCode() != null && "验证码已发送至138****8000".equals(ShadowToast.getTextOfLatestToast()));
         clickAndToast(a, R.id.btn_bind_name, "请填写验证码");
         type(a, R.id.et_bindname_code, backend.lastSmsCode());
         clickAndToast(a, R.id.btn_bind_name, "绑定姓名必须为中文");
         assertEquals("张三", backend.state().user("tester").realName);
+        assertFalse(backend.sentInClear("LunaP2pAppLockNameServlet"));
     }
 
     private Activity verify(String realName, String idNumber, String toast) {
@@ -72,6 +73,7 @@ public class AccountTest {
         State.User newbie = backend.state().user("newbie");
         assertEquals("赵小六", newbie.realName);
         assertEquals("11010119950505123X", newbie.idNumber);
+        assertFalse(backend.sentInClear("LunaP2pAppIdentityServlet"));
     }
 
     @Test

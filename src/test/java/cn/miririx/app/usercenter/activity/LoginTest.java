@@ -98,6 +98,7 @@ public class LoginTest {
         assertEquals(RegPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("zhaoliu", next.getStringExtra("username"));
         assertEquals("zhao1234", next.getStringExtra("password"));
+        assertFalse(backend.sentInClear("LunaP2pAppRegisterServlet"));
     }
 
     @Test
@@ -128,12 +129,14 @@ public class LoginTest {
         Activity a = Robolectric.buildActivity(RegPhoneActivity.class).setup().get();
         type(a, R.id.et_number_phone, "13500135000");
         a.findViewById(R.id.btn_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null);
+        Backend.await(() -> backend.lastSmsCode() != null && "验证码已发送至135****5000".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_number_code, backend.lastSmsCode());
         a.findViewById(R.id.btn_phone_register).performClick();
         Backend.await(a::isFinishing);
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13500135000", backend.state().user("newbie").phone);
+        assertFalse(backend.sentInClear("luna_ajax.do"));
+        assertFalse(backend.sentInClear("LunaP2pAppActivateServlet"));
         assertEquals("newbie", PrivacyPrefs.getString2(a, "username"));
         assertFalse(PrivacyPrefs.getString2(a, "password").isEmpty());
         assertFalse(PrivacyPrefs.getBoolean2(a, "isIsNeedToActivated", true));

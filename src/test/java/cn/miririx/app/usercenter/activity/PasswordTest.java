@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static cn.miririx.app.usercenter.activity.LoginTest.clickAndToast;
 import static cn.miririx.app.usercenter.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +37,11 @@ public class PasswordTest {
         tester = backend.state().user("tester");
     }
 
+    /** Asks for the SMS code and waits for the screen's toast of the reply, so no late reply toasts over the next step. */
     private void sendCode(Activity a) {
+        final int toasts = ShadowToast.shownToastCount();
         a.findViewById(R.id.btn_vcode).performClick();
-        Backend.await(() -> backend.lastSmsCode() != null);
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
@@ -54,11 +57,14 @@ public class PasswordTest {
         assertEquals(ResetPwdActivity.class.getName(), next.getComponent().getClassName());
 
         Activity reset = Robolectric.buildActivity(ResetPwdActivity.class, next).setup().get();
-        Backend.await(() -> backend.lastSmsCode() != null);
+        Backend.await(() -> backend.lastSmsCode() != null && "验证码已发送至138****8000".equals(ShadowToast.getTextOfLatestToast()));
         type(reset, R.id.et_number_code, backend.lastSmsCode());
         clickAndToast(reset, R.id.btn_reset_pw, "重置密码成功");
         assertTrue(reset.isFinishing());
         assertNotEquals("test123", tester.password);
+        assertFalse(backend.sentInClear("LunaP2pAppMitUserServlet"));
+        assertFalse(backend.sentInClear("luna_ajax.do"));
+        assertFalse(backend.sentInClear("LunaP2pAppMitCodeServlet"));
     }
 
     @Test
@@ -93,6 +99,8 @@ public class PasswordTest {
         assertTrue(a.isFinishing());
         assertEquals("newpass1", tester.password);
         assertEquals("trade123", tester.tradePassword);
+        assertFalse(backend.sentInClear("luna_ajax.do"));
+        assertFalse(backend.sentInClear("LunaP2pAppPasswordServlet"));
     }
 
     @Test
@@ -122,5 +130,6 @@ public class PasswordTest {
         clickAndToast(a, R.id.btn_reset_trande, "您已重置交易密码为登录密码");
         assertTrue(a.isFinishing());
         assertEquals("test123", tester.tradePassword);
+        assertFalse(backend.sentInClear("LunaP2pAppResetTradePwdServlet"));
     }
 }

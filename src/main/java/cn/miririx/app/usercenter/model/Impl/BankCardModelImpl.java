@@ -77,7 +77,7 @@ public class BankCardModelImpl implements BankCardModel {
                                   String accountNumber, String vcodePhone,
                                   String idNumber, String realName) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppAddBankServlet?add=true")
+                .url("https://www.p2p-lending.example/LunaP2pAppAddBankServlet?add=true")
                 .addParams("bankId", bankTypeId)
                 .addParams("openingBank", openingBank)
                 .addParams("provinceId", provinceId)

@@ -16,7 +16,7 @@ public class BindRealNameModelImpl implements BindRealNameModel {
      */
     public void loadBindRealName(final LoadingView requestListener, String realName, String vcodePhone) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppLockNameServlet")
+                .url("https://www.p2p-lending.example/LunaP2pAppLockNameServlet")
                 .addParams("realName", realName)
                 .addParams("vcodePhone", vcodePhone)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

@@ -16,7 +16,7 @@ public class MessageModelImpl implements MessageModel {
      */
     public void sendMessage(final MessageView requestMessageListener, String phone, String hkey, String type) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/luna_ajax.do?")
+                .url("https://www.p2p-lending.example/luna_ajax.do?")
                 .addParams("phone", phone)
                 .addParams("hkey", hkey)
                 .addParams("type", type)

@@ -15,7 +15,7 @@ public class RealNameAuthModelImpl implements RealNameAuthModel {
      */
     public void getRealNameResult(final LoadingView requestListener, String cardID, String userName) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppIdentityServlet")
+                .url("https://www.p2p-lending.example/LunaP2pAppIdentityServlet")
                 .addParams("realName", cardID)
                 .addParams("idNumber", userName)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

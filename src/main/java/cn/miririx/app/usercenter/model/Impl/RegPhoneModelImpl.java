@@ -13,7 +13,7 @@ public class RegPhoneModelImpl implements RegPhoneModel {
     @Override
     public void loadRegPhoneInfo(final LoadingView requestListener, String phone, String vcode) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppActivateServlet")
+                .url("https://www.p2p-lending.example/LunaP2pAppActivateServlet")
                 .addParams("userPhone", phone)
                 .addParams("vcodePhone", vcode)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

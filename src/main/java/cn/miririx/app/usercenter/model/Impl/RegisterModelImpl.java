@@ -12,7 +12,7 @@ public class RegisterModelImpl implements RegisterModel {
     @Override
     public void loadRegisterInfo(final LoadingView requestListener, String userName, String originalPassword, String confirmPassword, String referrerByInput, String vcodeImage) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppRegisterServlet")
+                .url("https://www.p2p-lending.example/LunaP2pAppRegisterServlet")
                 .addParams("username", userName)
                 .addParams("originalPassowrd", originalPassword)
                 .addParams("confirmPassowrd", confirmPassword)

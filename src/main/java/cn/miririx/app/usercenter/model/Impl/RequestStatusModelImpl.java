@@ -16,7 +16,7 @@ public class RequestStatusModelImpl implements RequestStatusModel {
      */
     public void getRequestStatus(final RequestStatusPresenter statusListener, String mBankId, String mWithDrawAmount, String mHashSafePassword, String mDrawPhone) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/LunaP2pAppDrawingServlet")
+                .url("https://www.p2p-lending.example/LunaP2pAppDrawingServlet")
                 .addParams("withdrawBankId",mBankId)
                 .addParams("withdrawAmount",mWithDrawAmount)
                 .addParams("safePassowrd", mHashSafePassword)

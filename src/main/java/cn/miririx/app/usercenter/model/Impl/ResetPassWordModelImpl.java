@@ -17,7 +17,7 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
     @Override
     public void getResetPassword(final LoadingView statusListener, String username, String vcodePhone, String vcodeImage) {
 
-        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppMitUserServlet")
+        OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitUserServlet")
                 .addParams("username", username)
                 .addParams("userPhone", vcodePhone)
                 .addParams("vcodeImage", vcodeImage)
@@ -39,7 +39,7 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
     @Override
     public void getResetPassword2(final LoadingView statusListener, String vcodePhone, String code) {
-        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppMitCodeServlet")
+        OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitCodeServlet")
                 .addParams("vcodePhone", vcodePhone)
                 .addParams("c", code)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
@@ -59,7 +59,7 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
     @Override
     public void getResetTrandePassword(final LoadingView statusListener, String password, String vcodePhone) {
-        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppResetTradePwdServlet")
+        OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppResetTradePwdServlet")
                 .addParams("password", password)
                 .addParams("vcodePhone", vcodePhone)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

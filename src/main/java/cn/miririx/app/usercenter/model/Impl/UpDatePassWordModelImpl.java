@@ -17,7 +17,7 @@ public class UpDatePassWordModelImpl implements UpDatePassWordModel {
     @Override
     public void upDatePassWord(final LoadingView requestListener, String isLoginPassword, String oldPassWord, String newPassWord, String confirmPassowrd, String phone) {
 
-        OkHttpUtils.post().url("http://www.lending.example/LunaP2pAppPasswordServlet")
+        OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppPasswordServlet")
                 .addParams("originalPassowrd", oldPassWord)
                 .addParams("newPassowrd", newPassWord)
                 .addParams("confirmPassowrd", confirmPassowrd)

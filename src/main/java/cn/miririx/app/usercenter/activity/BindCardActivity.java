@@ -260,16 +260,16 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		ToastUtils.show(this, status.getVcodePhone(), Toast.LENGTH_LONG);
 		vcodeTimer.start();
 	    } else {
-		if (status.getErrorlog().equals("vcodePhoneFailed")) {
+		if ("vcodePhoneFailed".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "验证码发送失败", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("-88")) {
+		} else if ("-88".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "手机号码不存在", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("-1")) {
+		} else if ("-1".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "未知错误", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("1")) {
+		} else if ("1".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "发送不成功，已达到单日短信发送上限",
 			    Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("2")) {
+		} else if ("2".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "系统错误，请重试s", Toast.LENGTH_LONG);
 		}
 	    }
@@ -347,19 +347,19 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 			.show(this, "绑定银行卡成功", Toast.LENGTH_SHORT);
 		TCAgent.onEvent(this, "绑定银行卡", "绑定成功");
 		finish();
-	    } else if (bindResult.getErrorlog().equals("vcodePhoneFailed")) {
+	    } else if ("vcodePhoneFailed".equals(bindResult.getErrorlog())) {
 		ToastUtils.show(this, "验证码错误", Toast.LENGTH_SHORT);
-	    } else if (bindResult.getErrorlog().equals("bankCountLimitError")) {
+	    } else if ("bankCountLimitError".equals(bindResult.getErrorlog())) {
 		ToastUtils
 			.show(this, "超过您可以绑定的银行卡数目的上限", Toast.LENGTH_SHORT);
-	    } else if (bindResult.getErrorlog().equals("mustLockNameFirst")) {
+	    } else if ("mustLockNameFirst".equals(bindResult.getErrorlog())) {
 		ToastUtils
 			.show(this, "必须要先绑定提款姓名", Toast.LENGTH_SHORT);
 		startActivity(new Intent(BindCardActivity.this, BindNameActivity.class));
-	    } else if (bindResult.getErrorlog().equals("identityFaild")) {
+	    } else if ("identityFaild".equals(bindResult.getErrorlog())) {
 		ToastUtils
 			.show(this, "绑卡失败,请检查资料是否正确", Toast.LENGTH_SHORT);
-	    } else if (bindResult.getErrorlog().equals("noLogin")) {
+	    } else if ("noLogin".equals(bindResult.getErrorlog())) {
 		ToastUtils.show(this, "登陆失效,请重新登陆",
 			Toast.LENGTH_SHORT);
 		// This activity is not finished here, so the form stays open behind the login screen.

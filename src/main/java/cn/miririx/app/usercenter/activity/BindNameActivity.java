@@ -72,9 +72,9 @@ public class BindNameActivity extends BaseActivity implements
 		ToastUtils.show(this, "绑定姓名成功", Toast.LENGTH_SHORT);
 		finish();
 	    } else {
-		if (status.getErrorlog().equals("vcodePhoneFailed")) {
+		if ("vcodePhoneFailed".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "验证码错误", Toast.LENGTH_SHORT);
-		} else if (status.getErrorlog().equals("realNameNotChinese2_20")) {
+		} else if ("realNameNotChinese2_20".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "绑定姓名必须为中文", Toast.LENGTH_SHORT);
 		}
 	    }
@@ -121,16 +121,16 @@ public class BindNameActivity extends BaseActivity implements
 		ToastUtils.show(this, status.getVcodePhone(), Toast.LENGTH_LONG);
 		vcodeTimer.start();
 	    } else {
-		if (status.getErrorlog().equals("vcodePhoneFailed")) {
+		if ("vcodePhoneFailed".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "验证码发送失败", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("-88")) {
+		} else if ("-88".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "数据异常", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("-1")) {
+		} else if ("-1".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "未知错误", Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("1")) {
+		} else if ("1".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "发送不成功，已达到单日短信发送上限",
 			    Toast.LENGTH_LONG);
-		} else if (status.getErrorlog().equals("2")) {
+		} else if ("2".equals(status.getErrorlog())) {
 		    ToastUtils.show(this, "系统错误，请重试s", Toast.LENGTH_LONG);
 		}
 	    }

@@ -67,7 +67,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
                 finish();
             } else {
-                if (status.getErrorlog().equals("idPhoneMismatch")) {
+                if ("idPhoneMismatch".equals(status.getErrorlog())) {
                     ToastUtils.show(ForgotActivity.this, "数据不匹配", Toast.LENGTH_SHORT);
                 } else {
                     ToastUtils.show(ForgotActivity.this, status.getErrorlog(), Toast.LENGTH_SHORT);

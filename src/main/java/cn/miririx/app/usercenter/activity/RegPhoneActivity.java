@@ -111,9 +111,9 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
                     jumpIntent.putExtra("isNeedToActivated",true);
                     startActivity(jumpIntent);
                     finish();
-                } else if (status.getErrorlog().equals("vcodePhoneFailed")) {
+                } else if ("vcodePhoneFailed".equals(status.getErrorlog())) {
                     ToastUtils.show(this, "验证码错误", Toast.LENGTH_SHORT);
-                } else if (status.getErrorlog().equals("phoneBandAnotherId")) {
+                } else if ("phoneBandAnotherId".equals(status.getErrorlog())) {
                     ToastUtils.show(this, "此手机号已激活..请更换手机号", Toast.LENGTH_SHORT);
                 }
             }
@@ -133,17 +133,17 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
                 PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", true);
                 ToastUtils.show(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 vcodeTimer.start();
-            } else if (messageInfo.getErrorlog().equals("vcodePhoneFailed")) {
+            } else if ("vcodePhoneFailed".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "验证码发送失败", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("-88")) {
+            } else if ("-88".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "手机号码不存在", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("-1")) {
+            } else if ("-1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "未知错误", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("1")) {
+            } else if ("1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("2")) {
+            } else if ("2".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "系统错误，请重试s", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("-66")) {
+            } else if ("-66".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "已存在激活手机号.", Toast.LENGTH_LONG);
             }
         }

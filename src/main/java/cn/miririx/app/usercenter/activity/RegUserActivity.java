@@ -80,15 +80,15 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
                     jump.putExtra("password", password);
                     startActivity(jump);
                 } else {
-                    if (status.getErrorlog().equals("vcodeError")) {
+                    if ("vcodeError".equals(status.getErrorlog())) {
                         ToastUtils.show(this, "验证码错误", Toast.LENGTH_SHORT);
-                    } else if (status.getErrorlog().equals("usernameExisted")) {
+                    } else if ("usernameExisted".equals(status.getErrorlog())) {
                         ToastUtils.show(this, "注册用户名已经存在", Toast.LENGTH_SHORT);
                         usernameInput.setText("");
-                    } else if (status.getErrorlog().equals("usernameIllegal")) {
+                    } else if ("usernameIllegal".equals(status.getErrorlog())) {
                         ToastUtils.show(this, "非法用户名", Toast.LENGTH_SHORT);
                         usernameInput.setText("");
-                    } else if (status.getErrorlog().equals("referrerError")) {
+                    } else if ("referrerError".equals(status.getErrorlog())) {
                         ToastUtils.show(this, "推荐人不存在", Toast.LENGTH_SHORT);
                         referrerInput.setText("");
                     }

@@ -101,15 +101,15 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
             if (messageInfo.isSuccess()) {
                 ToastUtils.show(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 timer.start();
-            } else if (messageInfo.getErrorlog().equals("vcodePhoneFailed")) {
+            } else if ("vcodePhoneFailed".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "验证码发送失败", Toast.LENGTH_SHORT);
-            } else if (messageInfo.getErrorlog().equals("-88")) {
+            } else if ("-88".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "手机号码不存在", Toast.LENGTH_SHORT);
-            } else if (messageInfo.getErrorlog().equals("-1")) {
+            } else if ("-1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "未知错误", Toast.LENGTH_SHORT);
-            } else if (messageInfo.getErrorlog().equals("1")) {
+            } else if ("1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_SHORT);
-            } else if (messageInfo.getErrorlog().equals("2")) {
+            } else if ("2".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "系统错误，请重试", Toast.LENGTH_SHORT);
             }
         }

@@ -74,9 +74,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             if (status.isSuccess()) {
                 ToastUtils.show(this, "修改密码成功", Toast.LENGTH_SHORT);
                 finish();
-            } else if (status.getErrorlog().equals("vcodePhoneFailed")) {
+            } else if ("vcodePhoneFailed".equals(status.getErrorlog())) {
                 ToastUtils.show(this, "验证码错误", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("originalPassowrdIncorrect")) {
+            } else if ("originalPassowrdIncorrect".equals(status.getErrorlog())) {
                 ToastUtils.show(this, "原密码错误", Toast.LENGTH_SHORT);
             }
         }
@@ -127,15 +127,15 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 ToastUtils.show(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 // The countdown starts here only after the server reports the code was sent.
                 timer.start();
-            } else if (messageInfo.getErrorlog().equals("vcodePhoneFailed")) {
+            } else if ("vcodePhoneFailed".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "验证码发送失败", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("-88")) {
+            } else if ("-88".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "数据异常", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("-1")) {
+            } else if ("-1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "未知错误", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("1")) {
+            } else if ("1".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_LONG);
-            } else if (messageInfo.getErrorlog().equals("2")) {
+            } else if ("2".equals(messageInfo.getErrorlog())) {
                 ToastUtils.show(this, "系统错误，请重试s", Toast.LENGTH_LONG);
             }
         }

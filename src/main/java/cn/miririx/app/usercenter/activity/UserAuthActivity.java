@@ -50,7 +50,7 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
             } else{
                 // For idNumberMustUnique two toasts appear: the specific message first, then the
                 // general failure message.
-                if(status.getErrorlog().equals("idNumberMustUnique")){
+                if("idNumberMustUnique".equals(status.getErrorlog())){
                     ToastUtils.show(this, "身份证必须唯一", Toast.LENGTH_SHORT);
                 }
                 ToastUtils.show(this, "实名认证失败", Toast.LENGTH_SHORT);

@@ -202,17 +202,17 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     successDialog.show();
                 } else{
                     // Error codes not listed below produce no message.
-                    if(status.getErrorlog().equals("withdrawAmountTooSmall")){
+                    if("withdrawAmountTooSmall".equals(status.getErrorlog())){
                         ToastUtils.show(this,"提现金额必须大于或等于100",Toast.LENGTH_SHORT);
-                    }else if(status.getErrorlog().equals("vcodePhoneFailed")){
+                    }else if("vcodePhoneFailed".equals(status.getErrorlog())){
                         ToastUtils.show(this,"验证码错误",Toast.LENGTH_SHORT);
-                    }else if(status.getErrorlog().equals("safePassowrdIncorrect")){
+                    }else if("safePassowrdIncorrect".equals(status.getErrorlog())){
                         ToastUtils.show(this,"交易密码错误",Toast.LENGTH_SHORT);
-                    }else if(status.getErrorlog().equals("withdrawBankError")){
+                    }else if("withdrawBankError".equals(status.getErrorlog())){
                         ToastUtils.show(this,"不正确的提现账户",Toast.LENGTH_SHORT);
-                    }else if(status.getErrorlog().equals("withdrawAmountError")){
+                    }else if("withdrawAmountError".equals(status.getErrorlog())){
                         ToastUtils.show(this,"不正确的提现金额",Toast.LENGTH_SHORT);
-                    }else if(status.getErrorlog().equals("noLogin")){
+                    }else if("noLogin".equals(status.getErrorlog())){
                         ToastUtils.show(this,"登陆失效,请重新登陆",Toast.LENGTH_SHORT);
                         startActivity(new Intent(this,LoginActivity.class));
                     }
@@ -221,17 +221,19 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }else if("http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet".equals(id)){
             Log.e("status--fee",data);
             Status status= new Gson().fromJson(data, Status.class);
-            if(status.isSuccess()){
-                feeView.setText(status.getFee());
-            }else{
-                if(status.getErrorlog().equals("withdrawAmountError")){
-                    ToastUtils.show(this,"不正确的提现金额",Toast.LENGTH_SHORT);
-                }else if(!TextUtils.isEmpty(status.getErrorlog())){
-                    if(status.getErrorlog().equals("noLogin")){
-                        ToastUtils.show(this,"登陆失效,请重新登陆",Toast.LENGTH_SHORT);
-                        startActivity(new Intent(this,LoginActivity.class));
-                    }else{
-                        ToastUtils.show(this,status.getErrorlog(),Toast.LENGTH_SHORT);
+            if(null!=status){
+                if(status.isSuccess()){
+                    feeView.setText(status.getFee());
+                }else{
+                    if("withdrawAmountError".equals(status.getErrorlog())){
+                        ToastUtils.show(this,"不正确的提现金额",Toast.LENGTH_SHORT);
+                    }else if(!TextUtils.isEmpty(status.getErrorlog())){
+                        if(status.getErrorlog().equals("noLogin")){
+                            ToastUtils.show(this,"登陆失效,请重新登陆",Toast.LENGTH_SHORT);
+                            startActivity(new Intent(this,LoginActivity.class));
+                        }else{
+                            ToastUtils.show(this,status.getErrorlog(),Toast.LENGTH_SHORT);
+                        }
                     }
                 }
             }
@@ -286,15 +288,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.show(this,info.getVcodePhone(),Toast.LENGTH_LONG);
                 vcodeTimer.start();
             }else{
-                if(info.getErrorlog().equals("vcodePhoneFailed")){
+                if("vcodePhoneFailed".equals(info.getErrorlog())){
                     ToastUtils.show(this,"验证码发送失败",Toast.LENGTH_LONG);
-                }else if(info.getErrorlog().equals("-88")){
+                }else if("-88".equals(info.getErrorlog())){
                     ToastUtils.show(this,"手机号码不存在",Toast.LENGTH_LONG);
-                }else if(info.getErrorlog().equals("-1")){
+                }else if("-1".equals(info.getErrorlog())){
                     ToastUtils.show(this,"未知错误",Toast.LENGTH_LONG);
-                }else if(info.getErrorlog().equals("1")){
+                }else if("1".equals(info.getErrorlog())){
                     ToastUtils.show(this,"发送不成功，已达到单日短信发送上限",Toast.LENGTH_LONG);
-                }else if(info.getErrorlog().equals("2")){
+                }else if("2".equals(info.getErrorlog())){
                     ToastUtils.show(this,"系统错误，请重试s",Toast.LENGTH_LONG);
                 }
             }

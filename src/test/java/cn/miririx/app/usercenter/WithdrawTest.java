@@ -41,10 +41,12 @@ public class WithdrawTest {
     public void setUp() {
         backend = Backend.fresh();
         backend.login("tester");
+        // A balance where single-precision floats no longer hold every cent.
+        backend.state().user("tester").available = 250000;
         screen = Robolectric.buildActivity(WithdrawActivity.class,
-                new Intent().putExtra("availableAmount", "50000.00")).setup().get();
+                new Intent().putExtra("availableAmount", "250000.00")).setup().get();
         final ListView cards = (ListView) screen.findViewById(R.id.lv_bank);
-        Backend.await(() -> cards.getAdapter() != null && "50000.00".equals(text(R.id.tv_availableAmount)));
+        Backend.await(() -> cards.getAdapter() != null && "250000.00".equals(text(R.id.tv_availableAmount)));
     }
 
     private String text(int id) {
@@ -88,7 +90,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawalIsSubmittedAndItsResultShown() {
-        fillAmountAndCode("1000");
+        fillAmountAndCode("200000.01");
         submit("trade123");
         // The loading dialog comes first; wait for the success dialog that the reply opens.
         Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "提现申请已提交") != null);
@@ -99,9 +101,10 @@ public class WithdrawTest {
         assertEquals(WithdrawStatusActivity.class.getName(), result.getComponent().getClassName());
         WithdrawStatusActivity status = Robolectric.buildActivity(WithdrawStatusActivity.class, result).setup().get();
         assertTrue(((TextView) status.findViewById(R.id.tv_banknameandid)).getText().toString().endsWith("尾号3445"));
-        assertEquals("1000.0", ((TextView) status.findViewById(R.id.tv_amount_total)).getText().toString());
-        assertEquals(49000.0, backend.state().user("tester").available, 0);
-        assertEquals(1000.0, backend.state().user("tester").frozen, 0);
+        assertEquals("200000.01", ((TextView) status.findViewById(R.id.tv_withdraw_acount)).getText().toString());
+        assertEquals("200000.01", ((TextView) status.findViewById(R.id.tv_amount_total)).getText().toString());
+        assertEquals(49999.99, backend.state().user("tester").available, 0.001);
+        assertEquals(200000.01, backend.state().user("tester").frozen, 0.001);
         assertFalse(backend.sentInClear("LunaP2pAppDrawingServlet"));
     }
 
@@ -112,13 +115,21 @@ public class WithdrawTest {
 
         fillAmountAndCode("1000");
         EditText amount = (EditText) screen.findViewById(R.id.et_withdraw_amount);
-        amount.setText("50000.01");
+        amount.setText("250000.01");
         screen.findViewById(R.id.btn_withdraw).performClick();
         assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
 
         amount.setText("1000");
         submit("wrong1");
         Backend.await(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(50000.0, backend.state().user("tester").available, 0);
+        assertEquals(250000.0, backend.state().user("tester").available, 0);
+
+        // wangwu has no bound card.
+        backend.login("wangwu");
+        screen = Robolectric.buildActivity(WithdrawActivity.class, new Intent().putExtra("availableAmount", "5000.00")).setup().get();
+        Backend.await(() -> "5000.00".equals(text(R.id.tv_availableAmount)));
+        fillAmountAndCode("1000");
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("未绑定银行卡", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -189,7 +189,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                                     successDialog.dismiss();
                                     // The status screen gets the bank type, the account number,
                                     // the amount as typed and a fixed commission of "0". It parses
-                                    // amount and commission as floats.
+                                    // amount and commission as decimals.
                                     Intent intent=new Intent(WithdrawActivity.this,WithdrawStatusActivity.class);
                                     intent.putExtra("bankName",bankType);
                                     intent.putExtra("bankNumber",selectedBank.getAccountNumber());//获取当前所选的银行卡号
@@ -391,7 +391,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     // leaves the switch, so the confirm dialog is skipped.
                     try{
                         double inputAmount=Double.parseDouble(amount);
-                        double max=Double.parseDouble(maxAmount);
+                        double max=Double.parseDouble(maxAmount.replaceAll(",",""));
                         // "0.5" passes, but ".5" is rejected here even though parseDouble accepts
                         // it.
                         if(amount.subSequence(0,1).equals(".")){
@@ -408,11 +408,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                        ToastUtils.show(this,"请输入正确的金额",Toast.LENGTH_SHORT);
                        break;
                     }
+                    if(selectedBank==null){
+                        ToastUtils.show(this,"未绑定银行卡",Toast.LENGTH_SHORT);
+                        break;
+                    }
                     bankType=selectedBank.getBankType();
                     // Twelve stars in groups of four are put before the account number exactly as
                     // the card holds it.
                     accountMask="**** **** **** "+selectedBank.getAccountNumber();
-                    showConfirmDialog("确认提现信息",amount,"0",bankType,accountMask,"确定","返回修改",this);
+                    showConfirmDialog("确认提现信息",amount,feeView.getText().toString(),bankType,accountMask,"确定","返回修改",this);
 
 
                 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import cn.miririx.app.R;
 import cn.miririx.app.base.BaseActivity;
 
+import java.math.BigDecimal;
+
 /**
  *提现申请结果显示界面
  */
@@ -18,7 +20,7 @@ public class WithdrawStatusActivity extends BaseActivity {
     private String bankName,bankNumber,amountText,commissionText;
     private TextView titleView,bankInfoView,accountView,commissionView,totalView;
     private Button completeButton;
-    private float amountValue,commissionValue,totalAmount;
+    private BigDecimal amountValue,commissionValue,totalAmount;
 
     @Override
     protected void initViews() {
@@ -49,12 +51,12 @@ public class WithdrawStatusActivity extends BaseActivity {
         amountText=getIntent().getStringExtra("amount");
         commissionText=getIntent().getStringExtra("commission");
 
-        // parseFloat throws on a null or non-numeric extra, so initData needs both "amount" and
-        // "commission". The parsed float is shown, not the text: "100.10" displays as "100.1".
-        amountValue=Float.parseFloat(amountText);
-        commissionValue=Float.parseFloat(commissionText);
+        // BigDecimal throws on a null or non-numeric extra, so initData needs both "amount" and
+        // "commission". The parsed decimal is shown with the scale of its text: "100.10" stays "100.10".
+        amountValue=new BigDecimal(amountText);
+        commissionValue=new BigDecimal(commissionText);
         // With commission "0" the total equals the amount.
-        totalAmount=amountValue+commissionValue;
+        totalAmount=amountValue.add(commissionValue);
         bankInfoView.setText(bankName+"尾号"+bankNumber);
         accountView.setText(""+amountValue);
         commissionView.setText(""+commissionValue);

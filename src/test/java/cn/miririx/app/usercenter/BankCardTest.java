@@ -146,6 +146,11 @@ public class BankCardTest {
         screen.findViewById(R.id.ll_choose_city).performClick();
         assertEquals("请先选择开户省", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        assertEquals("请选择银行类别", ShadowToast.getTextOfLatestToast());
+        final View form = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_choose_bank).performClick();
+        Backend.await(() -> text(form, R.id.tv_choose_bank).equals(backend.state().banks.get(0).name));
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
         assertEquals("持卡人姓名不能为空！", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_user_realname, "张三");
         type(screen, R.id.et_idcard, "110101199001011234");

@@ -52,7 +52,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     private TextView provinceText;
     private LinearLayout cityLayout;
     private TextView cityText;
-    private String bankId = "0";
+    private String bankId = "";
     /**
      * Province and city IDs start empty, so the blank checks on submit block binding until both
      * are chosen.
@@ -99,7 +99,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	int i = 0;
 	Log.e("bank", result);
 	Gson gson = new Gson();
-	bankListResult = gson.fromJson(result, BankListResult.class);
+	BankListResult bankListResult = gson.fromJson(result, BankListResult.class);
 	if (bankListResult != null) {
 	    if (bankListResult.isSuccess()) {
 		if (bankListResult.getItems() != null) {
@@ -110,6 +110,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				.getBankType();
 		    }
 		    this.bankNames = bankNames;
+		    this.bankListResult = bankListResult;
 		}
 	    } else {
 		ToastUtils.show(this, "银行列表获取失败", Toast.LENGTH_SHORT);
@@ -178,7 +179,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	int i = 0;
 	Log.e("province", error);
 	Gson gson = new Gson();
-	provinceResult = gson.fromJson(error, ProvinceResult.class);
+	ProvinceResult provinceResult = gson.fromJson(error, ProvinceResult.class);
 	if (provinceResult != null) {
 	    if (provinceResult.isSuccess()) {
 		if (provinceResult.getItems() != null) {
@@ -189,6 +190,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				.getProvinceType();
 		    }
 		    this.provinceNames = provinceNames;
+		    this.provinceResult = provinceResult;
 		}
 	    } else {
 		ToastUtils.show(this, "省份列表获取失败", Toast.LENGTH_SHORT);
@@ -308,7 +310,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     public void onNotice(String notice) {
 	Log.e("city", notice);
 	Gson gson = new Gson();
-	cityResult = gson.fromJson(notice, CityResult.class);
+	CityResult cityResult = gson.fromJson(notice, CityResult.class);
 	if (cityResult != null) {
 	    if (cityResult.isSuccess()) {
 		if (cityResult.getItems() != null) {
@@ -318,6 +320,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				.getCityType();
 		    }
 		    this.cityNames = cityNames;
+		    this.cityResult = cityResult;
 		}
 	    } else {
 		ToastUtils.show(this, "城市列表获取失败", Toast.LENGTH_SHORT);

@@ -93,7 +93,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData() {
         loadingDialog = new LoadingDialog(AccountManagerActivity.this, getResources().getString(R.string.msg_load_ing));
-        isIdentity = PrivacyPrefs.putBoolean2(AccountManagerActivity.this, "isIdentity", false);
+        isIdentity = PrivacyPrefs.getBoolean2(AccountManagerActivity.this, "isIdentity", false);
         titleView.setText("账户管理");
         phone = getIntent().getStringExtra("phone");
         hasTradePassword = getIntent().getBooleanExtra("isHasTradePassword", false);

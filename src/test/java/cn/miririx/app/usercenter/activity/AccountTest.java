@@ -101,6 +101,14 @@ public class AccountTest {
     }
 
     @Test
+    public void accountManagerKeepsTheIdentityFlag() {
+        // The user tab stores the flag from the account reply; tester's id number is verified.
+        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIdentity", true);
+        Activity a = Robolectric.buildActivity(AccountManagerActivity.class, new Intent().putExtra("phone", "8000")).setup().get();
+        assertTrue(PrivacyPrefs.getBoolean2(a, "isIdentity", false));
+    }
+
+    @Test
     public void logoutFromAccountManager() {
         logout(AccountManagerActivity.class, new Intent().putExtra("phone", "8000"), R.id.ll_user_logout);
     }

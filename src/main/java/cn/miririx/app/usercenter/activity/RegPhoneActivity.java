@@ -168,6 +168,12 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     class VcodeCountDownTimer extends CountDownTimer{
         public VcodeCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -181,7 +181,7 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtils.show(RegUserActivity.this, "请检查网络...", Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import cn.miririx.app.usercenter.activity.BindNameActivity;
 import cn.miririx.app.usercenter.activity.MyBankListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class BankCardTest {
         assertEquals(backend.state().banks.get(0).bankId, added.bankId);
         assertEquals(backend.state().provinces.get(0).provinceId, added.provinceId);
         assertTrue(added.cityId.startsWith(added.provinceId));
+        assertFalse(backend.sentInClear("LunaP2pAppAddBankServlet"));
     }
 
     @Test
@@ -143,6 +145,11 @@ public class BankCardTest {
         BindCardActivity screen = Robolectric.buildActivity(BindCardActivity.class).setup().get();
         screen.findViewById(R.id.ll_choose_city).performClick();
         assertEquals("请先选择开户省", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btn_bindcard_commit).performClick();
+        assertEquals("请选择银行类别", ShadowToast.getTextOfLatestToast());
+        final View form = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_choose_bank).performClick();
+        Backend.await(() -> text(form, R.id.tv_choose_bank).equals(backend.state().banks.get(0).name));
         screen.findViewById(R.id.btn_bindcard_commit).performClick();
         assertEquals("持卡人姓名不能为空！", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_user_realname, "张三");

@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import backend.LendingBackend;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
@@ -30,6 +32,7 @@ import cn.miririx.app.usercenter.activity.LqbRedeemActivity;
 import cn.miririx.app.usercenter.activity.MyCurrentActivity;
 import cn.miririx.app.usercenter.activity.MyCurrentRecordActivity;
 
+import static cn.miririx.app.loancenter.Screens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +73,19 @@ public class MyCurrentTest {
                     + ((TextView) row.findViewById(R.id.tv_incomeAmount)).getText());
         }
         return rows;
+    }
+
+    /** Scrolls the list to its last row and stops there. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Waits until no request is under way and its reply has been handled. */
+    private static void settle() {
+        Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tapDialogButton(String label) {
@@ -136,5 +152,26 @@ public class MyCurrentTest {
         tapDialogButton("确定转出");
         Backend.await(() -> "赎回金额错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1000.0, backend.state().user("tester").fund, 0);
+    }
+
+    @Test
+    public void recordsRefusedForAnEndedSessionLoadOnceLoggedInAgain() {
+        MyCurrentRecordActivity records = follow(R.id.tv_top_more, MyCurrentRecordActivity.class);
+        backend.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+        ListView list = (ListView) records.findViewById(R.id.lv_loanrecord_list);
+        // Logged in again: a pull asks for the first page again.
+        backend.login("tester");
+        drag(records.findViewById(R.id.rl_listview_refresh), 10, 300);
+        recordRows(list, 5);
+
+        // The session ends before the next page; once logged in again that page is asked for again.
+        backend.reset();
+        scrollToEnd(list);
+        settle();
+        backend.login("tester");
+        scrollToEnd(list);
+        assertEquals(6, recordRows(list, 6).size());
     }
 }

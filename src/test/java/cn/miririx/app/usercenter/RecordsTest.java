@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import backend.LendingBackend;
 import cn.miririx.app.Backend;
@@ -31,6 +35,7 @@ import cn.miririx.app.usercenter.activity.ReceiptPlanActivity;
 import cn.miririx.app.usercenter.activity.TallyListActivity;
 
 import static cn.miririx.app.loancenter.Screens.drag;
+import static cn.miririx.app.loancenter.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +89,16 @@ public class RecordsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of each row the list shows, one string a row. */
+    private static List<String> rowTexts(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(views(list.getAdapter().getView(i, null, list), TextView.class).stream()
+                    .map(t -> t.getText().toString()).collect(Collectors.joining("|")));
+        }
+        return rows;
     }
 
     @Test
@@ -175,6 +190,37 @@ public class RecordsTest {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertEquals("登陆失效,请重新登陆", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aPageRefusedForAnEndedSessionLoadsOnceLoggedInAgain() {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(
+                LoanRecordActivity.class, ReceiptPlanActivity.class, TallyListActivity.class)) {
+            backend.reset();
+            final Activity screen = open(type);
+            View frame = screen.findViewById(R.id.rl_listview_refresh);
+            final ListView list = (ListView) ((ViewGroup) frame).getChildAt(0);
+            Backend.await(() -> shadowOf(screen).getNextStartedActivity() != null);
+            // Logged in on the login screen and back: a pull asks for the first page again.
+            backend.login("tester");
+            backend.state().pageSize = 3;
+            drag(frame, 10, 300);
+            Backend.await(() -> list.getAdapter().getCount() == 3);
+
+            // The session ends before the next page; once logged in again that page is asked for again.
+            backend.reset();
+            loadMore(list);
+            Backend.await(() -> shadowOf(screen).getNextStartedActivity() != null);
+            backend.login("tester");
+            backend.state().pageSize = 3;
+            loadMore(list);
+            Backend.await(() -> list.getAdapter().getCount() > 3);
+
+            backend.state().pageSize = 6;
+            ListView whole = (ListView) ((ViewGroup) open(type).findViewById(R.id.rl_listview_refresh)).getChildAt(0);
+            Backend.await(() -> whole.getAdapter().getCount() > 0);
+            assertEquals(rowTexts(whole), rowTexts(list));
         }
     }
 }

@@ -99,6 +99,7 @@ public class FuLiListActivity extends BaseActivity {
                     public void onError(Call call, Exception e) {
                         ToastUtils.show(FuLiListActivity.this, "获取数据失败", Toast.LENGTH_SHORT);
                         loadingView.setVisibility(View.GONE);
+                        refreshLayout.refreshComplete();
                     }
 
                     @Override
@@ -109,6 +110,7 @@ public class FuLiListActivity extends BaseActivity {
                     private void handleResponse(String response) {
                         Log.e("response", response);
                         loadingView.setVisibility(View.GONE);
+                        refreshLayout.refreshComplete();
                         if (TextUtils.isEmpty(response)) {
                             return;
                         }
@@ -123,7 +125,6 @@ public class FuLiListActivity extends BaseActivity {
                                 noDataView.setVisibility(View.VISIBLE);
                                 emptyText.setText("暂时没有福利活动哦。");
                             }
-                            refreshLayout.refreshComplete();
                         }
                     }
                 });

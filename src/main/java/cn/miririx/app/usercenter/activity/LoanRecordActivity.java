@@ -112,8 +112,11 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page > 1) {
+                if (page == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    page--;
+                    refreshLayout.loadMoreComplete(true);
                 }
                 if (!TextUtils.isEmpty(data.getErrorlog())) {
                     if(data.getErrorlog().equals("noLogin")){
@@ -124,12 +127,19 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
                     }
                 }
             }
+        } else {
+            showNoData();
         }
     }
 
     @Override
     public void showNoData() {
-
+        if (page == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            page--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

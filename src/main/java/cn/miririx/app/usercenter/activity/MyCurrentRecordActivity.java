@@ -118,14 +118,20 @@ public class MyCurrentRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         ToastUtils.show(MyCurrentRecordActivity.this, "获取数据失败",Toast.LENGTH_SHORT);
+                        if (currentpage == 1) {
+                            refreshLayout.refreshComplete();
+                        } else {
+                            currentPage--;
+                            refreshLayout.loadMoreComplete(true);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
                         Log.e("response---",response);
                         ResLqb resLqb = new Gson().fromJson(response, ResLqb.class);
-                        // An empty body parses to null, and then the list and refresh state stay
-                        // as they were.
+                        // An empty body parses to null, and then the list stays as it was while
+                        // the refresh or load-more is completed as for a failure.
                         if (resLqb != null) {
                             if (resLqb.isSuccess()) {
                                 // 拿到相应的json数据
@@ -164,9 +170,19 @@ public class MyCurrentRecordActivity extends BaseActivity {
                                     refreshLayout.loadMoreComplete(true);
                                 }
                             }  else {
-                                if (currentpage > 1) {
+                                if (currentpage == 1) {
                                     refreshLayout.refreshComplete();
+                                } else {
+                                    currentPage--;
+                                    refreshLayout.loadMoreComplete(true);
                                 }
+                            }
+                        } else {
+                            if (currentpage == 1) {
+                                refreshLayout.refreshComplete();
+                            } else {
+                                currentPage--;
+                                refreshLayout.loadMoreComplete(true);
                             }
                         }
                     }

@@ -192,8 +192,11 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (currentPage > 1) {
+                if (currentPage == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    currentPage--;
+                    refreshLayout.loadMoreComplete(true);
                 }
                 // "noLogin" opens the login screen. Any other non-empty errorlog is shown as sent
                 // by the server. An empty or missing one shows nothing.
@@ -207,11 +210,18 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
                     }
                 }
             }
+        } else {
+            showNoData();
         }
     }
 
     @Override
     public void showNoData() {
-
+        if (currentPage == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            currentPage--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 }

@@ -203,7 +203,12 @@ public class TallyListActivity extends BaseActivity implements LoadView {
 
     @Override
     public void showNoData() {
-
+        if (page == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            page--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override
@@ -247,8 +252,11 @@ public class TallyListActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page > 1) {
+                if (page == 1) {
                     refreshLayout.refreshComplete();
+                } else {
+                    page--;
+                    refreshLayout.loadMoreComplete(true);
                 }
                 if (!TextUtils.isEmpty(tallyListEntity.getErrorlog())) {
                     // "noLogin" opens the login screen. Any other non-empty errorlog is shown as
@@ -261,6 +269,8 @@ public class TallyListActivity extends BaseActivity implements LoadView {
                     }
                 }
             }
+        } else {
+            showNoData();
         }
     }
 

@@ -3,6 +3,7 @@ package cn.miririx.app.usercenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LendingBackend;
@@ -17,10 +19,12 @@ import backend.State;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
 import cn.miririx.app.usercenter.activity.ActivityRecharge;
+import cn.miririx.app.usercenter.activity.MyBankListActivity;
 import cn.miririx.app.usercenter.activity.RechargeCenterActivity;
 import cn.miririx.app.usercenter.activity.RechargeStatusActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +103,16 @@ public class RechargeTest {
         center.findViewById(R.id.btn_pay).performClick();
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pending", backend.state().order(backend.lastOrderNo()).state);
+    }
+
+    @Test
+    public void theBankCardsLoadedForRechargeAndTheCardListStayOutOfTheLog() {
+        String account = backend.state().cardsOf("tester").get(0).accountNumber;
+        final ListView forRecharge = (ListView) openRecharge().findViewById(R.id.lv_bank);
+        final ListView cards = (ListView) Robolectric.buildActivity(MyBankListActivity.class).setup().get().findViewById(R.id.lv_bank);
+        Backend.await(() -> forRecharge.getAdapter() != null && cards.getAdapter() != null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag, item.msg.contains(account));
+        }
     }
 }

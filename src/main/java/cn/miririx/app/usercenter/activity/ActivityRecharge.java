@@ -188,11 +188,11 @@ public class ActivityRecharge extends BaseActivity implements View.OnClickListen
                             } else {
                                 // Known server error codes get their own message. "noLogin" opens
                                 // the login screen, and any other code is shown as received.
-                                if (orderInfo.getErrorlog().equals("rechargeAmountError")) {
+                                if ("rechargeAmountError".equals(orderInfo.getErrorlog())) {
                                     ToastUtils.show(ActivityRecharge.this, "充值金额必须大于零", Toast.LENGTH_SHORT);
-                                } else if (orderInfo.getErrorlog().equals("noBankError")) {
+                                } else if ("noBankError".equals(orderInfo.getErrorlog())) {
                                     ToastUtils.show(ActivityRecharge.this, "未绑定银行卡", Toast.LENGTH_SHORT);
-                                } else if (orderInfo.getErrorlog().equals("noLogin")) {
+                                } else if ("noLogin".equals(orderInfo.getErrorlog())) {
                                     ToastUtils.show(ActivityRecharge.this, "登陆失效,请重新登陆" , Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(ActivityRecharge.this, LoginActivity.class);
                                     startActivity(intent);

@@ -97,7 +97,7 @@ public class InvatedActivity extends BaseActivity {
                         if (data.isSuccess()) {
                             referrerUrl = data.getReferrerUrl();
                             linkText.setText(referrerUrl);
-                        } else if (data.getError().equals("noLogin")) {
+                        } else if ("noLogin".equals(data.getError())) {
                             Intent intent = new Intent(InvatedActivity.this, LoginActivity.class);
                             startActivity(intent);
                         }

@@ -68,9 +68,9 @@ public class LqbRedeemActivity extends BaseActivity {
                                 dialog.show();
 
                             } else {
-                                if (status.getErrorlog().equals("redeemAmountError")) {
+                                if ("redeemAmountError".equals(status.getErrorlog())) {
                                     ToastUtils.show(LqbRedeemActivity.this, "赎回金额错误", Toast.LENGTH_SHORT);
-                                } else if (status.getErrorlog().equals("noLogin")) {
+                                } else if ("noLogin".equals(status.getErrorlog())) {
                                     Intent intent = new Intent(LqbRedeemActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                 } else {

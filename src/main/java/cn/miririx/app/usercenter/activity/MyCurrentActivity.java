@@ -58,6 +58,9 @@ public class MyCurrentActivity extends BaseActivity {
                         Log.e("response---", response);
                         loadingView.setVisibility(View.GONE);
                         LqbAccountEntity entity = new Gson().fromJson(response, LqbAccountEntity.class);
+                        if (entity == null) {
+                            return;
+                        }
                         if (entity.isSuccess()) {
                             if (entity.getItems() != null && entity.getItems().size() > 0) {
                                 fundAmountText.setText("¥" + entity.getItems().get(0).getFundAmount());

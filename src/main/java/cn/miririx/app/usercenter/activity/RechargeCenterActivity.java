@@ -137,7 +137,7 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
                     public void onResponse(String response) {
                         Log.e("pay_msg_response", response);
                         Status statusMessage = new Gson().fromJson(response, Status.class);
-                        if (statusMessage.isSuccess()) {
+                        if (statusMessage != null && statusMessage.isSuccess()) {
                             ToastUtils.show(RechargeCenterActivity.this, "重新发送短信成功", Toast.LENGTH_SHORT);
                         } else {
                             ToastUtils.show(RechargeCenterActivity.this, "重新发送短信失败", Toast.LENGTH_SHORT);
@@ -175,6 +175,9 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
                         loadingDialog.dismiss();
                         Log.e("response", response);
                         Status statusMessage = new Gson().fromJson(response, Status.class);
+                        if (statusMessage == null) {
+                            return;
+                        }
                         if (statusMessage.isSuccess()) {
                             // rechargeAmount is passed only on success. The failure intent below
                             // carries errorlog instead.
@@ -183,13 +186,13 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
                             intent.putExtra("rechargeAmount", amount);
                             startActivity(intent);
                             finish();
-                        } else if (statusMessage.getErrorlog().equals("checkCodeIsNotNull")) {
+                        } else if ("checkCodeIsNotNull".equals(statusMessage.getErrorlog())) {
                             ToastUtils.show(RechargeCenterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT);
-                        } else if (statusMessage.getErrorlog().equals("orderNoError")) {
+                        } else if ("orderNoError".equals(statusMessage.getErrorlog())) {
                             ToastUtils.show(RechargeCenterActivity.this, "充值订单号错误", Toast.LENGTH_SHORT);
-                        } else if (statusMessage.getErrorlog().equals("验证码错误")) {
+                        } else if ("验证码错误".equals(statusMessage.getErrorlog())) {
                             ToastUtils.show(RechargeCenterActivity.this, "验证码错误", Toast.LENGTH_SHORT);
-                        } else if (statusMessage.getErrorlog().equals("noLogin")) {
+                        } else if ("noLogin".equals(statusMessage.getErrorlog())) {
                             ToastUtils.show(RechargeCenterActivity.this, "登陆失效,请重新登陆", Toast.LENGTH_SHORT);
                             // The login screen opens on top. This activity is not finished.
                             Intent intent = new Intent(RechargeCenterActivity.this, LoginActivity.class);

@@ -34,6 +34,7 @@ import cn.miririx.app.usercenter.activity.MyCurrentRecordActivity;
 
 import static cn.miririx.app.loancenter.Screens.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,7 @@ public class MyCurrentTest {
         assertTrue(redeem.isFinishing());
         assertEquals(700.0, backend.state().user("tester").fund, 0);
         assertEquals(50300.0, backend.state().user("tester").available, 0);
+        assertFalse(backend.sentInClear("LunaP2pAppCurrentWithdrawAmountServlet"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class LqbRedeemActivity extends BaseActivity {
 
         OkHttpUtils
                 .get()
-                .url("http://www.lender.example/LunaP2pAppCurrentWithdrawAmountServlet")
+                .url("https://www.lender.example/LunaP2pAppCurrentWithdrawAmountServlet")
                 .addParams("redeemAmount", redeemAmount)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()

@@ -15,7 +15,7 @@ public class BaofooTradeNoModelImpl implements BaofooTradeNoModel {
      */
     public void getBaofooTradeNo(final LoadingView requestListener,String money) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/BaoAndroidPayServlet")
+                .url("https://www.p2p-lending.example/BaoAndroidPayServlet")
                 .addParams("rechargeAmount", money)
                 .addParams("payConfigId", "5")
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")

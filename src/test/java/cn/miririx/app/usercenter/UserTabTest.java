@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LendingBackend;
@@ -98,6 +99,17 @@ public class UserTabTest {
         assertEquals("50000.00", recharge.getStringExtra("availableAmount"));
         detail.findViewById(R.id.btn_withdraw).performClick();
         assertEquals(WithdrawActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void assetBreakdownIsShownWhereTheDecimalSeparatorIsAComma() {
+        logIn("tester");
+        openUserTab("tester").findViewById(R.id.ll_assets_detail).performClick();
+        AssetsDetailActivity detail = Robolectric.buildActivity(AssetsDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String total = ((TextView) detail.findViewById(R.id.tv_assets_accountTotalAmount)).getText().toString();
+        String expectedPercent = (float) Math.floor(50000 / Double.parseDouble(total) * 100) + "%";
+        assertEquals(expectedPercent, ((TextView) detail.findViewById(R.id.tv_percentage_availableAmount)).getText().toString());
     }
 
     @Test

@@ -16,6 +16,8 @@ import cn.miririx.app.widget.ToastUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 资产详情
@@ -110,7 +112,7 @@ public class AssetsDetailActivity extends BaseActivity {
         frozenAmount = getIntent().getStringExtra("frozenAmount");
         // Two fixed decimals, rounded down, no grouping separators, so the output parses back with
         // parseFloat. Example: 0.6789 formats as "0.67", which becomes 67.0 below.
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(2);
         df.setGroupingSize(0);

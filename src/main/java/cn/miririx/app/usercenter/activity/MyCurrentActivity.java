@@ -69,12 +69,12 @@ public class MyCurrentActivity extends BaseActivity {
                                 sumInterestText.setText("¥" + entity.getItems().get(0).getSumInterest());
                                 waitAmountText.setText("¥" + entity.getItems().get(0).getWaitAmount());
                             }
+                            // Reloaded on every resume, so replace the previous records
+                            joinItems.clear();
                             if (entity.getJoinItems() != null && entity.getJoinItems().size() > 0) {
-                                // Reloaded on every resume, so replace the previous records
-                                joinItems.clear();
                                 joinItems.addAll(entity.getJoinItems());
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!TextUtils.isEmpty(entity.getErrorlog())) {
                                 if (entity.getErrorlog().equals("noLogin")) {

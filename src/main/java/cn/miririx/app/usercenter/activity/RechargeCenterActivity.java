@@ -72,6 +72,12 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     class SmsCountDownTimer extends CountDownTimer {
 
         public SmsCountDownTimer(long millisInFuture, long countDownInterval) {

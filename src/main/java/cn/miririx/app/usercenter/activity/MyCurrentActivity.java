@@ -58,6 +58,9 @@ public class MyCurrentActivity extends BaseActivity {
                         Log.e("response---", response);
                         loadingView.setVisibility(View.GONE);
                         LqbAccountEntity entity = new Gson().fromJson(response, LqbAccountEntity.class);
+                        if (entity == null) {
+                            return;
+                        }
                         if (entity.isSuccess()) {
                             if (entity.getItems() != null && entity.getItems().size() > 0) {
                                 fundAmountText.setText("¥" + entity.getItems().get(0).getFundAmount());
@@ -66,12 +69,12 @@ public class MyCurrentActivity extends BaseActivity {
                                 sumInterestText.setText("¥" + entity.getItems().get(0).getSumInterest());
                                 waitAmountText.setText("¥" + entity.getItems().get(0).getWaitAmount());
                             }
+                            // Reloaded on every resume, so replace the previous records
+                            joinItems.clear();
                             if (entity.getJoinItems() != null && entity.getJoinItems().size() > 0) {
-                                // Reloaded on every resume, so replace the previous records
-                                joinItems.clear();
                                 joinItems.addAll(entity.getJoinItems());
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!TextUtils.isEmpty(entity.getErrorlog())) {
                                 if (entity.getErrorlog().equals("noLogin")) {

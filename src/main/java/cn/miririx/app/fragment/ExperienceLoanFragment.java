@@ -28,6 +28,7 @@ import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +148,12 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        if (pageNum == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            pageNum--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override
@@ -157,46 +164,51 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
     public void onDataLoaded(String data) {
         Log.e("afaf", data);
 
-        listEntity = new Gson().fromJson(data, BorrowListEntity.class);
+        try {
+            listEntity = new Gson().fromJson(data, BorrowListEntity.class);
+        } catch (JsonSyntaxException e) {
+            listEntity = null;
+        }
 
-        if (listEntity != null) {
-            if (listEntity.isSuccess()) {
+        if (listEntity != null && listEntity.isSuccess()) {
 
-                pageCount = listEntity.getPageCount();
-                index = listEntity.getIndex();
+            pageCount = listEntity.getPageCount();
+            index = listEntity.getIndex();
 
-                if (pageNum == 1) {
-                    borrows.clear();
-                }
-                if (listEntity.getItems() instanceof ArrayList) {
-                    borrows.addAll(listEntity.getItems());
-                }
-
-                if (borrows.size() > 0) {
-                    emptyView.setVisibility(View.GONE);
-                } else {
-                    emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setText("活动未开始");
-                }
-                adapter.notifyDataSetChanged();
-
-                if (pageNum == 1) {
-                    refreshLayout.setLoadMoreEnable(pageCount > pageNum);
-                    refreshLayout.refreshComplete();
-                } else {
-                    if (pageCount > pageNum) {
-                        refreshLayout.setLoadMoreEnable(true); // 开启
-                    } else {
-                        refreshLayout.setLoadMoreEnable(false); // 关闭
-                    }
-                    refreshLayout.loadMoreComplete(true);
-                }
-            } else {
-                if (pageNum > 1) {
-                    refreshLayout.refreshComplete();
-                }
+            if (pageNum == 1) {
+                borrows.clear();
+            }
+            if (listEntity.getItems() instanceof ArrayList) {
+                borrows.addAll(listEntity.getItems());
             }
 
+            if (borrows.size() > 0) {
+                emptyView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setText("活动未开始");
+            }
+            adapter.notifyDataSetChanged();
+
+            if (pageNum == 1) {
+                refreshLayout.setLoadMoreEnable(pageCount > pageNum);
+                refreshLayout.refreshComplete();
+            } else {
+                if (pageCount > pageNum) {
+                    refreshLayout.setLoadMoreEnable(true); // 开启
+                } else {
+                    refreshLayout.setLoadMoreEnable(false); // 关闭
+                }
+                refreshLayout.loadMoreComplete(true);
+            }
+        } else {
+            // 失败时结束刷新或加载更多；加载更多回到失败的页，下次重新请求
+            if (pageNum == 1) {
+                refreshLayout.refreshComplete();
+            } else {
+                pageNum--;
+                refreshLayout.loadMoreComplete(true);
+            }
         }
     }
 

@@ -26,6 +26,7 @@ import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +64,14 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
     @Override
     public void onDataLoaded(String items) {
         Log.e("transferlist", items);
-        this.result = new Gson().fromJson(items, TransferListResult.class);
-        // An unparsable response or one without items returns at once. The list, the empty text
-        // and the refresh and load-more indicators are all left as they were.
-        if(this.result == null || this.result.getItems() == null) return;
-        if(this.result.isSuccess()){
+        try {
+            this.result = new Gson().fromJson(items, TransferListResult.class);
+        } catch (JsonSyntaxException e) {
+            this.result = null;
+        }
+        // An unparsable, failed or item-less response leaves the list and the empty text as they
+        // were, and completes the refresh or load-more it answers.
+        if(this.result != null && this.result.getItems() != null && this.result.isSuccess()){
             pageCount = this.result.getPageCount();
             index = this.result.getIndex();
             // Page 1 replaces the list and later pages append to it. This reads the field, so
@@ -99,8 +103,12 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
                 refreshLayout.loadMoreComplete(true);
             }
         }else{
-            if(this.pageNo > 1){
+            if(this.pageNo == 1){
                 refreshLayout.refreshComplete();
+            }else{
+                // Back to the failed page, so the next load-more asks for it again.
+                this.pageNo--;
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -108,6 +116,12 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
     @Override
     public void showNoData() {
         this.emptyView.setVisibility(View.VISIBLE);
+        if(this.pageNo == 1){
+            refreshLayout.refreshComplete();
+        }else{
+            this.pageNo--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

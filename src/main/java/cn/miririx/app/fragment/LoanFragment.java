@@ -56,9 +56,9 @@ public class LoanFragment extends BaseFragment {
         this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.titles.get(0)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(this.titles.get(1)));
-        // The pages are added through the activity's FragmentManager, not this fragment's child
-        // manager.
-        this.pagerAdapter = new LoanPagerAdapter(this.getActivity().getSupportFragmentManager(), this.fragments, this.titles);
+        // The pages are nested fragments, so they go through this fragment's child manager and
+        // come back with its view.
+        this.pagerAdapter = new LoanPagerAdapter(this.getChildFragmentManager(), this.fragments, this.titles);
         this.viewPager.setAdapter(this.pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, replacing the tabs
         // added above.

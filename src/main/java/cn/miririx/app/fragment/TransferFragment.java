@@ -34,6 +34,7 @@ import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +75,14 @@ public class TransferFragment extends BaseFragment implements LoadView {
     @Override
     public void onDataLoaded(String items) {
         Log.e("transferlist", items);
-        this.result = new Gson().fromJson(items, TransferListResult.class);
-        // Only a null parse returns early. A successful result with null items still runs the
-        // branch below: it adds nothing, shows the empty text and completes the indicators.
-        if(this.result == null) return;
-        if(this.result.isSuccess()){
+        try {
+            this.result = new Gson().fromJson(items, TransferListResult.class);
+        } catch (JsonSyntaxException e) {
+            this.result = null;
+        }
+        // An unparsable or failed response completes the refresh or load-more it answers. A
+        // successful result with null items adds nothing, shows the empty text and completes too.
+        if(this.result != null && this.result.isSuccess()){
             pageCount = this.result.getPageCount();
             index = this.result.getIndex();
             // Page 1 replaces the list and later pages append. This reads the pageNo field set by
@@ -108,8 +112,12 @@ public class TransferFragment extends BaseFragment implements LoadView {
                 refreshLayout.loadMoreComplete(true);
             }
         }else{
-            if(this.pageNo > 1){
+            if(this.pageNo == 1){
                 refreshLayout.refreshComplete();
+            }else{
+                // Back to the failed page, so the next load-more asks for it again.
+                this.pageNo--;
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -117,6 +125,12 @@ public class TransferFragment extends BaseFragment implements LoadView {
     @Override
     public void showNoData() {
         this.emptyView.setVisibility(View.VISIBLE);
+        if(this.pageNo == 1){
+            refreshLayout.refreshComplete();
+        }else{
+            this.pageNo--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 
     @Override

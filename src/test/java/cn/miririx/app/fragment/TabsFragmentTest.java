@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.time.Duration;
 
 import backend.LendingBackend;
@@ -26,12 +29,13 @@ import cn.miririx.app.dialog.CustomDialog;
 import cn.miririx.app.loancenter.activity.LoanConfirmActivity;
 
 import static cn.miririx.app.loancenter.Screens.dialogText;
+import static cn.miririx.app.loancenter.Screens.drag;
 import static cn.miririx.app.loancenter.Screens.text;
 import static cn.miririx.app.loancenter.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LoanFragment's two tabs, DiscoverFragment's page, and the CustomDialog bid password. */
+/** LoanFragment's two tabs, DiscoverFragment's page, the CustomDialog bid password, and the lists after a failed page. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsFragmentTest {
 
@@ -55,6 +59,13 @@ public class TabsFragmentTest {
         assertRows(loans, 0, R.id.lv_loan_list, 6);
         tabs.getTabAt(1).select();
         assertRows(loans, 1, R.id.lv_transfer_list, 2);
+        // Its view made anew (as when its tab is left and shown again) holds both pages again.
+        main.getSupportFragmentManager().beginTransaction().detach(loans).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(loans).commitNow();
+        final ViewPager pager = (ViewPager) loans.getView().findViewById(R.id.vp_loan_list);
+        Backend.await(() -> pager.findViewById(R.id.lv_loan_list) != null && pager.findViewById(R.id.lv_transfer_list) != null
+                && ((ListView) pager.findViewById(R.id.lv_loan_list)).getAdapter().getCount() == 6
+                && ((ListView) pager.findViewById(R.id.lv_transfer_list)).getAdapter().getCount() == 2);
 
         DiscoverFragment discover = new DiscoverFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, discover).commitNow();
@@ -87,6 +98,54 @@ public class TabsFragmentTest {
         Backend.await(() -> dialogText().contains("恭喜您.投标成功"));
         assertEquals(49000.0, backend.state().loan("1002").amountLeft, 0.001);
         assertEquals(49000.0, backend.state().user("tester").available, 0.001);
+    }
+
+    @Test
+    public void theListsAskAgainForAPageThatFailed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A page size of 0 makes the stand-in fail every list page (systemError); 1 gives two pages.
+        backend.state().pageSize = 0;
+        LoanFragment loans = new LoanFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, loans).commitNow();
+        ViewPager pager = (ViewPager) loans.getView().findViewById(R.id.vp_loan_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        askAgainAfterFailures((Fragment) pager.getAdapter().instantiateItem(pager, 1), R.id.lv_transfer_list);
+        Fragment[] lists = {new ExperienceLoanFragment(), new TransferFragment()};
+        int[] listIds = {R.id.lv_loan_list, R.id.lv_transfer_list};
+        for (int i = 0; i < lists.length; i++) {
+            backend.state().pageSize = 0;
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, lists[i]).commitNow();
+            askAgainAfterFailures(lists[i], listIds[i]);
+        }
+    }
+
+    /** Page 1 fails, then a pull loads it; page 2 fails, then the next scroll to the end loads page 2. */
+    private void askAgainAfterFailures(Fragment fragment, int listId) {
+        View frame = fragment.getView().findViewById(R.id.rl_listview_refresh);
+        final ListView list = (ListView) fragment.getView().findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+        backend.state().pageSize = 1;
+        drag(frame, 10, 300);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        backend.state().pageSize = 0;
+        scrollToEnd(frame);
+        settle();
+        backend.state().pageSize = 1;
+        scrollToEnd(frame);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Drags the list's row up and lets the list come to rest. */
+    private static void scrollToEnd(View frame) {
+        drag(frame, 150, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits until the app has no HTTP call running, then lets the main thread handle the replies. */
+    private static void settle() {
+        Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertRows(LoanFragment loans, int page, int listId, final int rows) {

@@ -32,6 +32,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -173,8 +174,13 @@ public class HomeFragment extends BaseFragment {
                         Log.e("home", response);
                         noDataLayout.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
-                        BannerResult result = new Gson().fromJson(response, BannerResult.class);
-                        if (result.isSuccess()) {
+                        BannerResult result;
+                        try {
+                            result = new Gson().fromJson(response, BannerResult.class);
+                        } catch (JsonSyntaxException e) {
+                            result = null;
+                        }
+                        if (result != null && result.isSuccess()) {
 
                             if (result.getBorrowItems() != null && result.getBorrowItems().size() > 0) {
 

@@ -38,6 +38,7 @@ import cn.miririx.app.usercenter.model.entity.UserInfoResult;
 import cn.miririx.app.widget.ToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -61,9 +62,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDone(String result) {
 
-        // Gson returns null for empty input and throws on malformed JSON. The null case is checked
-        // below and leaves every view unchanged.
-        userInfoResult = new Gson().fromJson(result, UserInfoResult.class);
+        // Gson returns null for empty input and throws on malformed JSON, such as an error page or
+        // a cut-off body. Both end as null, which is checked below and leaves every view unchanged.
+        try {
+            userInfoResult = new Gson().fromJson(result, UserInfoResult.class);
+        } catch (JsonSyntaxException e) {
+            userInfoResult = null;
+        }
 
         if (userInfoResult != null) {
             if (userInfoResult.isSuccess()) {

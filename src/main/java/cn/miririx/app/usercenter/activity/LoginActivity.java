@@ -24,6 +24,7 @@ import cn.miririx.app.widget.LoadingDialog;
 import cn.miririx.app.widget.ToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
@@ -83,7 +84,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onInput(String result) {
 
-        LoginInfo loginInfo = new Gson().fromJson(result, LoginInfo.class);
+        LoginInfo loginInfo;
+        try {
+            loginInfo = new Gson().fromJson(result, LoginInfo.class);
+        } catch (JsonSyntaxException e) {
+            loginInfo = null;
+        }
         if (loginInfo != null) {
             if (loginInfo.isSuccess()) {
                 if (loginInfo.isIsNeedToActivated()) {

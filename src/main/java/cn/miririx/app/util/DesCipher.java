@@ -1,33 +1,32 @@
 package cn.miririx.app.util;
 
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class DesCipher {
 
     /**
-     * 加密某个字符串，失败时返回原字符串
+     * 加密某个字符串（AES/GCM，密钥取key的SHA-256，每次随机IV），结果为IV加密文的十六进制，失败时返回原字符串
      */
     public static String encrypt(String key, String source) {
         String result = source;
         if (source != null) {
             try {
-                DESKeySpec key2 = new DESKeySpec(key.getBytes());
+                SecretKey secretKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), "AES");
 
-                SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("DES");
-
-                SecretKey secretKey = secretKeyFactory.generateSecret(key2);
-
-                Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-                IvParameterSpec params = new IvParameterSpec("12345678".getBytes());
-                cipher.init(Cipher.ENCRYPT_MODE, secretKey, params);
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                byte[] iv = new byte[12];
+                new SecureRandom().nextBytes(iv);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey, new GCMParameterSpec(128, iv));
 
                 byte[] cipherBytes = cipher.doFinal(source.getBytes());
 
-                String tmp = toHex(cipherBytes);
+                String tmp = toHex(iv) + toHex(cipherBytes);
 
                 result = tmp;
             } catch (Exception e) {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +60,15 @@ public class LoginTest {
     public void loginStoresPrefsAndCloses() {
         final Activity a = login("tester", "test123");
         Backend.await(a::isFinishing);
+        assertFalse(backend.sentInClear("login.do"));
         assertEquals("tester", PrivacyPrefs.getString2(a, "username"));
-        assertFalse(PrivacyPrefs.getString2(a, "password").isEmpty());
+        String stored = PrivacyPrefs.getString2(a, "password");
+        assertFalse(stored.isEmpty());
         assertFalse(PrivacyPrefs.getBoolean2(a, "isIsNeedToActivated", true));
+        // The same password stored at the next login is not the same text.
+        final Activity again = login("tester", "test123");
+        Backend.await(again::isFinishing);
+        assertNotEquals(stored, PrivacyPrefs.getString2(again, "password"));
     }
 
     @Test
@@ -82,6 +89,7 @@ public class LoginTest {
         a.findViewById(R.id.btn_login).performClick();
         Backend.await(a::isFinishing);
         assertEquals("tester", PrivacyPrefs.getString2(a, "username"));
+        assertFalse(backend.sentInClear("login.do"));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class LoginModelImpl implements LoginModel {
      */
     public void loadLogin(final LoadingView requestListener, String mUserName, String mPassword) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/login.do")
+                .url("https://www.p2p-lending.example/login.do")
                 .addParams("username", mUserName)
                 .addParams("password", mPassword)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
@@ -43,7 +43,7 @@ public class LoginModelImpl implements LoginModel {
     @Override
     public void loadLoginNeedCode(final LoadingView requestListener, String mUserName, String mPassword, String vcodeImage) {
         OkHttpUtils.post()
-                .url("http://www.p2p-lending.example/login.do")
+                .url("https://www.p2p-lending.example/login.do")
                 .addParams("username", mUserName)
                 .addParams("password", mPassword)
                 .addParams("vcodeImage", vcodeImage)

@@ -170,39 +170,48 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
             listEntity = null;
         }
 
-        if (listEntity != null && listEntity.isSuccess()) {
+        if (listEntity != null) {
+            if (listEntity.isSuccess()) {
 
-            pageCount = listEntity.getPageCount();
-            index = listEntity.getIndex();
+                pageCount = listEntity.getPageCount();
+                index = listEntity.getIndex();
 
-            if (pageNum == 1) {
-                borrows.clear();
-            }
-            if (listEntity.getItems() instanceof ArrayList) {
-                borrows.addAll(listEntity.getItems());
-            }
-
-            if (borrows.size() > 0) {
-                emptyView.setVisibility(View.GONE);
-            } else {
-                emptyView.setVisibility(View.VISIBLE);
-                emptyView.setText("活动未开始");
-            }
-            adapter.notifyDataSetChanged();
-
-            if (pageNum == 1) {
-                refreshLayout.setLoadMoreEnable(pageCount > pageNum);
-                refreshLayout.refreshComplete();
-            } else {
-                if (pageCount > pageNum) {
-                    refreshLayout.setLoadMoreEnable(true); // 开启
-                } else {
-                    refreshLayout.setLoadMoreEnable(false); // 关闭
+                if (pageNum == 1) {
+                    borrows.clear();
                 }
-                refreshLayout.loadMoreComplete(true);
+                if (listEntity.getItems() instanceof ArrayList) {
+                    borrows.addAll(listEntity.getItems());
+                }
+
+                if (borrows.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.setText("活动未开始");
+                }
+                adapter.notifyDataSetChanged();
+
+                if (pageNum == 1) {
+                    refreshLayout.setLoadMoreEnable(pageCount > pageNum);
+                    refreshLayout.refreshComplete();
+                } else {
+                    if (pageCount > pageNum) {
+                        refreshLayout.setLoadMoreEnable(true); // 开启
+                    } else {
+                        refreshLayout.setLoadMoreEnable(false); // 关闭
+                    }
+                    refreshLayout.loadMoreComplete(true);
+                }
+            } else {
+                if (pageNum == 1) {
+                    refreshLayout.refreshComplete();
+                } else {
+                    pageNum--;
+                    refreshLayout.loadMoreComplete(true);
+                }
             }
+
         } else {
-            // 失败时结束刷新或加载更多；加载更多回到失败的页，下次重新请求
             if (pageNum == 1) {
                 refreshLayout.refreshComplete();
             } else {

@@ -58,6 +58,7 @@ public class ActivityRecharge extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onDataLoaded(String str) {
+        Log.e("listdata", str.length() + "");
         Gson gson = new Gson();
         BankListResult bankListResult = gson.fromJson(str, BankListResult.class);
         if (bankListResult != null) {

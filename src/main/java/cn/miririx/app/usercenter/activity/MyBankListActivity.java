@@ -2,6 +2,7 @@ package cn.miririx.app.usercenter.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ public class MyBankListActivity extends BaseActivity implements LoadView {
     @Override
     public void onDataLoaded(String result) {
 
+        Log.e("listbank", result.length() + "");
         BankListResult bankList = new Gson().fromJson(result, BankListResult.class);
         if (bankList != null) {
             if (bankList.isSuccess()) {

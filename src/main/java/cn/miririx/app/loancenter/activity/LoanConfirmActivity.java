@@ -176,23 +176,23 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
                             }
                         });
                 bidResultDialog.show();
-            } else if (status.getErrorlog().equals("lessThanMinBidAmount")) {//最小投标金额
+            } else if ("lessThanMinBidAmount".equals(status.getErrorlog())) {//最小投标金额
                 ToastUtils.makeText(this, "小于最小投标金额", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("largerThanMaxBidAmount")) {//最大投标金额
+            } else if ("largerThanMaxBidAmount".equals(status.getErrorlog())) {//最大投标金额
                 ToastUtils.makeText(this, "大于最大投标金额", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("largerThanAvailableAmount")) {//大于可用金额
+            } else if ("largerThanAvailableAmount".equals(status.getErrorlog())) {//大于可用金额
                 ToastUtils.makeText(this, "大于可用金额", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("borrowNotBidding")) {//借款已结束招标
+            } else if ("borrowNotBidding".equals(status.getErrorlog())) {//借款已结束招标
                 ToastUtils.makeText(this, "借款已结束招标", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("cannotBidItself")) {//不能给自己借款投标
+            } else if ("cannotBidItself".equals(status.getErrorlog())) {//不能给自己借款投标
                 ToastUtils.makeText(this, "不能给自己借款投标", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("bidAmountLessThanZero")) {//投标金额小于零
+            } else if ("bidAmountLessThanZero".equals(status.getErrorlog())) {//投标金额小于零
                 ToastUtils.makeText(this, "投标金额不能小于零", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("bidAmountLargerThanAmountLeft")) {//投标金额大于借款还需金额
+            } else if ("bidAmountLargerThanAmountLeft".equals(status.getErrorlog())) {//投标金额大于借款还需金额
                 ToastUtils.makeText(this, "投标金额不能大于借款还需金额", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("badBidPassword")) {//错误的投标密码
+            } else if ("badBidPassword".equals(status.getErrorlog())) {//错误的投标密码
                 ToastUtils.makeText(this, "错误的投标密码", Toast.LENGTH_SHORT);
-            } else if (status.getErrorlog().equals("noLogin")) {
+            } else if ("noLogin".equals(status.getErrorlog())) {
 
                 startActivity(new Intent(LoanConfirmActivity.this, LoginActivity.class));
             }

@@ -101,9 +101,9 @@ public class LqbConfirmActivity extends BaseActivity {
                                     }
                                 });
                         purchaseResultDialog.show();
-                    }else if (status.getErrorlog().equals("joinAmountError")){
+                    }else if ("joinAmountError".equals(status.getErrorlog())){
                         ToastUtils.makeText(LqbConfirmActivity.this, "加入金额错误", Toast.LENGTH_SHORT);
-                    }else if (status.getErrorlog().equals("noLogin")){
+                    }else if ("noLogin".equals(status.getErrorlog())){
                         Intent intent = new Intent(LqbConfirmActivity.this,LoginActivity.class);
                         startActivity(intent);
                     }else{

@@ -41,6 +41,12 @@ import me.drakeet.materialdialog.MaterialDialog;
  */
 public class TransferConfirmActivity extends BaseActivity implements View.OnClickListener,
         ResultCallback,LifecycleCallback,InputCallback,PasswordDialog.PasswordDialogListener {
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     /**
      * While the countdown runs, the button is unclickable and shows the seconds left. When it
      * finishes, the button is restored.
@@ -132,9 +138,9 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
                 commitButton.setText("确认购买");
                 commitButton.setEnabled(true);
             }else{
-                if(entity.getErrorlog().equals("noLogin")){
+                if("noLogin".equals(entity.getErrorlog())){
                     startActivity(new Intent(this, LoginActivity.class));
-                }else if(entity.getErrorlog().equals("canotYourSelf")){
+                }else if("canotYourSelf".equals(entity.getErrorlog())){
                     dialog = new MaterialDialog(this);
                     dialog.setTitle("提示")
                             .setMessage("不能购买自己的债权")
@@ -209,22 +215,22 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
                         });
                 dialog.show();
             }else{
-                if(status.getErrorlog().equals("vcodePhoneFailed")){
+                if("vcodePhoneFailed".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "手机验证码错误", Toast.LENGTH_SHORT);
                 }
-                if(status.getErrorlog().equals("safePassowrdIncorrect")){
+                if("safePassowrdIncorrect".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "交易密码错误", Toast.LENGTH_SHORT);
                 }
-                if(status.getErrorlog().equals("noTransferError")){
+                if("noTransferError".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "不存在的债权转让", Toast.LENGTH_SHORT);
                 }
-                if(status.getErrorlog().equals("tansferNotNormal")){
+                if("tansferNotNormal".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "债权转让不处于转让中", Toast.LENGTH_SHORT);
                 }
-                if(status.getErrorlog().equals("cannotTradeItselfTransfer")){
+                if("cannotTradeItselfTransfer".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "不能购买自己的债权", Toast.LENGTH_SHORT);
                 }
-                if(status.getErrorlog().equals("cannotMakeTransferBidding")){
+                if("cannotMakeTransferBidding".equals(status.getErrorlog())){
                     ToastUtils.showToast(this, "借款还处于招标中，不能进行转让", Toast.LENGTH_SHORT);
                 }
             }
@@ -259,15 +265,15 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showToast(this, vcode.getVcodePhone(), Toast.LENGTH_LONG);
                 vcodeTimer.start();
             }else{
-                if(vcode.getErrorlog().equals("vcodePhoneFailed")){
+                if("vcodePhoneFailed".equals(vcode.getErrorlog())){
                     ToastUtils.showToast(this, "验证码发送失败", Toast.LENGTH_LONG);
-                }else if(vcode.getErrorlog().equals("-88")){
+                }else if("-88".equals(vcode.getErrorlog())){
                     ToastUtils.showToast(this, "数据异常", Toast.LENGTH_LONG);
-                }else if(vcode.getErrorlog().equals("-1")){
+                }else if("-1".equals(vcode.getErrorlog())){
                     ToastUtils.showToast(this, "未知错误", Toast.LENGTH_LONG);
-                }else if(vcode.getErrorlog().equals("1")){
+                }else if("1".equals(vcode.getErrorlog())){
                     ToastUtils.showToast(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_LONG);
-                }else if(vcode.getErrorlog().equals("2")){
+                }else if("2".equals(vcode.getErrorlog())){
                     ToastUtils.showToast(this, "系统错误，请重试s", Toast.LENGTH_LONG);
                 }
                 vcodeTimer.cancel();

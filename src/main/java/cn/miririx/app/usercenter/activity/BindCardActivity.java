@@ -441,6 +441,12 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	}
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     /**
      * Locks the code button during the countdown and restores its label and clickability when the
      * countdown finishes.

@@ -171,6 +171,12 @@ public class BindNameActivity extends BaseActivity implements
 	}
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     /**
      * Same countdown behaviour as the bank-card screen: the button stays unclickable until
      * onFinish.

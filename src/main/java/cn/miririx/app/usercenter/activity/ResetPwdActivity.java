@@ -30,6 +30,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     private LoadingDialog loadingDialog;
     private ResetVcodeCountDownTimer vcodeTimer;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     class ResetVcodeCountDownTimer extends CountDownTimer {
         public ResetVcodeCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

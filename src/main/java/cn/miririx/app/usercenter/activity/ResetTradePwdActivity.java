@@ -166,6 +166,12 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * 重置获取验证码倒数计时器
      */

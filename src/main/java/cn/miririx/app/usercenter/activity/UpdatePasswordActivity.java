@@ -204,6 +204,12 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * 修改密码获取验证码倒数计时器
      */

@@ -452,6 +452,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vcodeTimer.cancel();
+    }
+
     /**
      * 倒计时类
      */

@@ -114,5 +114,6 @@ public class RechargeTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.tag, item.msg.contains(account));
         }
+        assertFalse(backend.sentInClear("LunaP2pAppBankServlet"));
     }
 }

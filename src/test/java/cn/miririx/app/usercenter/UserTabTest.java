@@ -26,6 +26,7 @@ import cn.miririx.app.usercenter.activity.WithdrawActivity;
 import cn.miririx.app.util.PrivacyPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user tab's account summary and the asset breakdown reached from it. */
@@ -71,6 +72,7 @@ public class UserTabTest {
         View tab = openUserTab("tester");
         assertEquals("50000.00", text(tab, R.id.tv_availableAmount));
         assertEquals("已加入1000.00元", text(tab, R.id.tv_currentFundAmount));
+        assertFalse(backend.sentInClear("LunaP2pAppAccountServlet"));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class UserBankCardModelImpl implements UserBankCardModel {
     @Override
     public void loadUserBankCardList(final LoadingView requestListener) {
         OkHttpUtils.post()
-                .url("http://www.lending.example/LunaP2pAppBankServlet")
+                .url("https://www.lending.example/LunaP2pAppBankServlet")
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()
                 .execute(new StringCallback() {

@@ -18,7 +18,7 @@ public class UserInfoModelImpl implements UserInfoModel {
     public void loadUserInfo(final LoadingView requestListener) {
         OkHttpUtils
                 .post()
-                .url("http://www.lending.example/LunaP2pAppAccountServlet")
+                .url("https://www.lending.example/LunaP2pAppAccountServlet")
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()
                 .execute(new StringCallback() {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import java.time.Duration;
 
 import backend.LendingBackend;
@@ -26,10 +23,10 @@ import cn.miririx.app.Backend;
 import cn.miririx.app.R;
 import cn.miririx.app.activity.MainActivity;
 import cn.miririx.app.dialog.CustomDialog;
+import cn.miririx.app.loancenter.Screens;
 import cn.miririx.app.loancenter.activity.LoanConfirmActivity;
 
 import static cn.miririx.app.loancenter.Screens.dialogText;
-import static cn.miririx.app.loancenter.Screens.drag;
 import static cn.miririx.app.loancenter.Screens.text;
 import static cn.miririx.app.loancenter.Screens.views;
 import static org.junit.Assert.assertEquals;
@@ -121,31 +118,10 @@ public class TabsFragmentTest {
 
     /** Page 1 fails, then a pull loads it; page 2 fails, then the next scroll to the end loads page 2. */
     private void askAgainAfterFailures(Fragment fragment, int listId) {
-        View frame = fragment.getView().findViewById(R.id.rl_listview_refresh);
-        final ListView list = (ListView) fragment.getView().findViewById(listId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        settle();
-        backend.state().pageSize = 1;
-        drag(frame, 10, 300);
-        Backend.await(() -> list.getAdapter().getCount() == 1);
-        backend.state().pageSize = 0;
-        scrollToEnd(frame);
-        settle();
-        backend.state().pageSize = 1;
-        scrollToEnd(frame);
-        Backend.await(() -> list.getAdapter().getCount() == 2);
-    }
-
-    /** Drags the list's row up and lets the list come to rest. */
-    private static void scrollToEnd(View frame) {
-        drag(frame, 150, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Waits until the app has no HTTP call running, then lets the main thread handle the replies. */
-    private static void settle() {
-        Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.awaitReplies();
+        Screens.failedPagesAreAskedAgain(backend, fragment.getView().findViewById(R.id.rl_listview_refresh),
+                (ListView) fragment.getView().findViewById(listId), 1, 1, 2);
     }
 
     private static void assertRows(LoanFragment loans, int page, int listId, final int rows) {

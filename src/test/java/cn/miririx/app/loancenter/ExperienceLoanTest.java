@@ -112,16 +112,7 @@ public class ExperienceLoanTest {
         Screens.awaitReplies();
         View frame = activity.findViewById(R.id.rl_listview_refresh);
         final ListView rows = (ListView) activity.findViewById(R.id.lv_loan_list);
-        backend.state().pageSize = 1;
-        Screens.pull(frame, rows);
-        Backend.await(() -> rows.getCount() == 1);
-
-        backend.state().pageSize = 0;
-        Screens.scrollToEnd(rows);
-        Screens.awaitReplies();
-        backend.state().pageSize = 1;
-        Screens.scrollToEnd(rows);
-        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
+        Screens.failedPagesAreAskedAgain(backend, frame, rows, 1, 1, 2);
 
         // After a page loaded by scrolling, a pull starts again from page 1 and scrolling loads page 2.
         Screens.pull(frame, rows);
@@ -137,18 +128,8 @@ public class ExperienceLoanTest {
                 new Intent().putExtra("flag", "experience")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's delayed first pull
         Screens.awaitReplies();
-        View frame = activity.findViewById(R.id.rl_listview_refresh);
-        final ListView rows = (ListView) activity.findViewById(R.id.lv_loan_list);
-        backend.state().pageSize = 1;
-        Screens.pull(frame, rows);
-        Backend.await(() -> rows.getCount() == 1);
-
-        backend.state().pageSize = 0;
-        Screens.scrollToEnd(rows);
-        Screens.awaitReplies();
-        backend.state().pageSize = 1;
-        Screens.scrollToEnd(rows);
-        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
+        Screens.failedPagesAreAskedAgain(backend, activity.findViewById(R.id.rl_listview_refresh),
+                (ListView) activity.findViewById(R.id.lv_loan_list), 1, 1, 2);
     }
 
     /** Waits for the list's delayed first load, then taps its first row and returns the started intent. */

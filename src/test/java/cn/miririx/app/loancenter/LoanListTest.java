@@ -86,16 +86,7 @@ public class LoanListTest {
         backend.state().pageSize = 0; // the stand-in cannot page by 0 and replies success false
         Screens.pull(frame, list);
         Screens.awaitReplies();
-        backend.state().pageSize = 3;
-        Screens.pull(frame, list);
-        Backend.await(() -> list.getCount() == 4); // 零钱宝 + the first page of 3 loans
-
-        backend.state().pageSize = 0;
-        Screens.scrollToEnd(list);
-        Screens.awaitReplies();
-        backend.state().pageSize = 3;
-        Screens.scrollToEnd(list);
-        Backend.await(() -> list.getCount() == 7); // the second page, asked for again
+        Screens.failedPagesAreAskedAgain(backend, frame, list, 3, 4, 7); // 零钱宝 + pages of 3 loans
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.LendingBackend;
 import cn.miririx.app.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,23 @@ public class Screens {
     public static void awaitReplies() {
         Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() + OkHttpUtils.CLIENT.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Page 1 has just failed (the stand-in's page size is 0, which it cannot page by). A pull with
+     * pages of `size` rows loads it; a load-more that fails, then the next one, bring page 2.
+     */
+    public static void failedPagesAreAskedAgain(LendingBackend backend, View frame, final ListView list, int size,
+                                                final int firstPage, final int bothPages) {
+        backend.state().pageSize = size;
+        pull(frame, list);
+        Backend.await(() -> list.getCount() == firstPage);
+        backend.state().pageSize = 0;
+        scrollToEnd(list);
+        awaitReplies();
+        backend.state().pageSize = size;
+        scrollToEnd(list);
+        Backend.await(() -> list.getCount() == bothPages); // the second page, asked for again
     }
 
     public static void tapDialogButton(String label) {

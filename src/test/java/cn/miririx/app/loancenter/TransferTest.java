@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -121,18 +120,8 @@ public class TransferTest {
                 new Intent().putExtra("flag", "transfer")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's delayed first pull
         Screens.awaitReplies();
-        View frame = activity.findViewById(R.id.rl_listview_refresh);
-        final ListView rows = (ListView) activity.findViewById(R.id.lv_transfer_list);
-        backend.state().pageSize = 1;
-        Screens.pull(frame, rows);
-        Backend.await(() -> rows.getCount() == 1);
-
-        backend.state().pageSize = 0;
-        Screens.scrollToEnd(rows);
-        Screens.awaitReplies();
-        backend.state().pageSize = 1;
-        Screens.scrollToEnd(rows);
-        Backend.await(() -> rows.getCount() == 2); // the second page, asked for again
+        Screens.failedPagesAreAskedAgain(backend, activity.findViewById(R.id.rl_listview_refresh),
+                (ListView) activity.findViewById(R.id.lv_transfer_list), 1, 1, 2);
     }
 
     @Test

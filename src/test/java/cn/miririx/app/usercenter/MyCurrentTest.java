@@ -23,8 +23,6 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import backend.LendingBackend;
 import cn.miririx.app.Backend;
 import cn.miririx.app.R;
@@ -32,7 +30,9 @@ import cn.miririx.app.usercenter.activity.LqbRedeemActivity;
 import cn.miririx.app.usercenter.activity.MyCurrentActivity;
 import cn.miririx.app.usercenter.activity.MyCurrentRecordActivity;
 
+import static cn.miririx.app.loancenter.Screens.awaitReplies;
 import static cn.miririx.app.loancenter.Screens.drag;
+import static cn.miririx.app.loancenter.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,19 +74,6 @@ public class MyCurrentTest {
                     + ((TextView) row.findViewById(R.id.tv_incomeAmount)).getText());
         }
         return rows;
-    }
-
-    /** Scrolls the list to its last row and stops there. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** Waits until no request is under way and its reply has been handled. */
-    private static void settle() {
-        Backend.await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tapDialogButton(String label) {
@@ -161,7 +148,7 @@ public class MyCurrentTest {
         MyCurrentRecordActivity records = follow(R.id.tv_top_more, MyCurrentRecordActivity.class);
         backend.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        settle();
+        awaitReplies();
         ListView list = (ListView) records.findViewById(R.id.lv_loanrecord_list);
         // Logged in again: a pull asks for the first page again.
         backend.login("tester");
@@ -171,7 +158,7 @@ public class MyCurrentTest {
         // The session ends before the next page; once logged in again that page is asked for again.
         backend.reset();
         scrollToEnd(list);
-        settle();
+        awaitReplies();
         backend.login("tester");
         scrollToEnd(list);
         assertEquals(6, recordRows(list, 6).size());

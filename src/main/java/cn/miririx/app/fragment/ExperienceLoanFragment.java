@@ -148,6 +148,11 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        completeFailedPage();
+    }
+
+    /** Ends the pull or load-more that a failed reply answers; a load-more asks for the same page again. */
+    private void completeFailedPage() {
         if (pageNum == 1) {
             refreshLayout.refreshComplete();
         } else {
@@ -203,21 +208,11 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (pageNum == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    pageNum--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                completeFailedPage();
             }
 
         } else {
-            if (pageNum == 1) {
-                refreshLayout.refreshComplete();
-            } else {
-                pageNum--;
-                refreshLayout.loadMoreComplete(true);
-            }
+            completeFailedPage();
         }
     }
 

@@ -103,19 +103,18 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
                 refreshLayout.loadMoreComplete(true);
             }
         }else{
-            if(this.pageNo == 1){
-                refreshLayout.refreshComplete();
-            }else{
-                // Back to the failed page, so the next load-more asks for it again.
-                this.pageNo--;
-                refreshLayout.loadMoreComplete(true);
-            }
+            completeFailedPage();
         }
     }
 
     @Override
     public void showNoData() {
         this.emptyView.setVisibility(View.VISIBLE);
+        completeFailedPage();
+    }
+
+    /** Ends the pull or load-more that a failed reply answers; a load-more asks for the same page again. */
+    private void completeFailedPage() {
         if(this.pageNo == 1){
             refreshLayout.refreshComplete();
         }else{

@@ -80,26 +80,14 @@ public class ExperienceLoanActivity extends BaseActivity implements LoadView {
                 }else {
                     refreshLayout.setLoadMoreEnable(false);
                 }
-                if(currentPage==1) {
-                    refreshLayout.refreshComplete();
-                }else {
-                    refreshLayout.loadMoreComplete(true);
-                }
+                completeRequest();
                 currentPage += 1;
             }else {
-                if(currentPage==1) {
-                    refreshLayout.refreshComplete();
-                }else {
-                    refreshLayout.loadMoreComplete(true);
-                }
+                completeRequest();
             }
 
         }else {
-            if(currentPage==1) {
-                refreshLayout.refreshComplete();
-            }else {
-                refreshLayout.loadMoreComplete(true);
-            }
+            completeRequest();
         }
     }
 
@@ -159,6 +147,11 @@ public class ExperienceLoanActivity extends BaseActivity implements LoadView {
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        completeRequest();
+    }
+
+    /** Ends the pull (page 1) or the load-more that a reply answers. */
+    private void completeRequest() {
         if(currentPage==1) {
             refreshLayout.refreshComplete();
         }else {

@@ -111,20 +111,10 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    page--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                completeFailedPage();
             }
         } else {
-            if (page == 1) {
-                refreshLayout.refreshComplete();
-            } else {
-                page--;
-                refreshLayout.loadMoreComplete(true);
-            }
+            completeFailedPage();
         }
     }
 
@@ -132,6 +122,11 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
     public void showNoData() {
         //显示无数据的布局
         noDataLayout.setVisibility(View.VISIBLE);
+        completeFailedPage();
+    }
+
+    /** Ends the pull or load-more that a failed reply answers; a load-more asks for the same page again. */
+    private void completeFailedPage() {
         if (page == 1) {
             refreshLayout.refreshComplete();
         } else {

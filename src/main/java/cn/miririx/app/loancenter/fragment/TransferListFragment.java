@@ -106,26 +106,21 @@ public class TransferListFragment extends BaseFragment implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    page--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                completeFailedPage();
             }
         } else {
-            if (page == 1) {
-                refreshLayout.refreshComplete();
-            } else {
-                page--;
-                refreshLayout.loadMoreComplete(true);
-            }
+            completeFailedPage();
         }
     }
 
     @Override
     public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
+        completeFailedPage();
+    }
+
+    /** Ends the pull or load-more that a failed reply answers; a load-more asks for the same page again. */
+    private void completeFailedPage() {
         if (page == 1) {
             refreshLayout.refreshComplete();
         } else {

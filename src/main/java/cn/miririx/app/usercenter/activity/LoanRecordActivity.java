@@ -112,12 +112,7 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    page--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                showNoData();
                 if (!TextUtils.isEmpty(data.getErrorlog())) {
                     if(data.getErrorlog().equals("noLogin")){
                         ToastUtils.show(this, "登陆失效,请重新登陆", Toast.LENGTH_SHORT);

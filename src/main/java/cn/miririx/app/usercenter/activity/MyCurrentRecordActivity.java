@@ -118,12 +118,7 @@ public class MyCurrentRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         ToastUtils.show(MyCurrentRecordActivity.this, "获取数据失败",Toast.LENGTH_SHORT);
-                        if (currentpage == 1) {
-                            refreshLayout.refreshComplete();
-                        } else {
-                            currentPage--;
-                            refreshLayout.loadMoreComplete(true);
-                        }
+                        completeFailedPage(currentpage);
                     }
 
                     @Override
@@ -170,22 +165,22 @@ public class MyCurrentRecordActivity extends BaseActivity {
                                     refreshLayout.loadMoreComplete(true);
                                 }
                             }  else {
-                                if (currentpage == 1) {
-                                    refreshLayout.refreshComplete();
-                                } else {
-                                    currentPage--;
-                                    refreshLayout.loadMoreComplete(true);
-                                }
+                                completeFailedPage(currentpage);
                             }
                         } else {
-                            if (currentpage == 1) {
-                                refreshLayout.refreshComplete();
-                            } else {
-                                currentPage--;
-                                refreshLayout.loadMoreComplete(true);
-                            }
+                            completeFailedPage(currentpage);
                         }
                     }
                 });
+    }
+
+    /** Ends the pull or load-more that a failed reply to the page answers; a load-more asks for that page again. */
+    private void completeFailedPage(int currentpage) {
+        if (currentpage == 1) {
+            refreshLayout.refreshComplete();
+        } else {
+            currentPage--;
+            refreshLayout.loadMoreComplete(true);
+        }
     }
 }

@@ -192,12 +192,7 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (currentPage == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    currentPage--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                showNoData();
                 // "noLogin" opens the login screen. Any other non-empty errorlog is shown as sent
                 // by the server. An empty or missing one shows nothing.
                 if (!TextUtils.isEmpty(resultPlan.getErrorlog())) {

@@ -252,12 +252,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
                     refreshLayout.loadMoreComplete(true);
                 }
             } else {
-                if (page == 1) {
-                    refreshLayout.refreshComplete();
-                } else {
-                    page--;
-                    refreshLayout.loadMoreComplete(true);
-                }
+                showNoData();
                 if (!TextUtils.isEmpty(tallyListEntity.getErrorlog())) {
                     // "noLogin" opens the login screen. Any other non-empty errorlog is shown as
                     // is. An empty one shows nothing.

@@ -14,9 +14,9 @@ import cn.miririx.app.loancenter.fragment.LoanListFragment;
 import cn.miririx.app.util.StatusBarUtil;
 import cn.miririx.app.util.VersionUtils;
 
-import org.lzh.framework.updatepluginlib.b_2;
-import org.lzh.framework.updatepluginlib.c.a;
-import org.lzh.framework.updatepluginlib.model.c;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.strategy.UpdateStrategy;
 
 /**
  * 主界面
@@ -139,15 +139,15 @@ public class MainActivity extends BaseFragmentActivity {
         restoreTabState();
 
         //检查升级
-        b_2.a()
-                .a(new a() {
+        UpdateBuilder.create()
+                .strategy(new UpdateStrategy() {
                     @Override
-                    public boolean a() {
+                    public boolean isAutoInstall() {
                         return true;
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean isShowDownloadDialog() {
                         return true;
                     }
 
@@ -155,13 +155,13 @@ public class MainActivity extends BaseFragmentActivity {
                      * 检查版本是否需要更新，
                      */
                     @Override
-                    public boolean a(c version) {
+                    public boolean isShowUpdateDialog(Update version) {
                         // True only when the installed version code is strictly lower than
-                        // version.e(); an equal value gives false.
-                        return VersionUtils.getVersionCode(MainActivity.this) < version.e();
+                        // version.getVersionCode(); an equal value gives false.
+                        return VersionUtils.getVersionCode(MainActivity.this) < version.getVersionCode();
                     }
                 })
-                .a(MainActivity.this);
+                .check(MainActivity.this);
     }
 
     /**

@@ -1,17 +1,17 @@
 // A stand-in for the outside update-check library (org.lzh.framework.updatepluginlib), written from the
-// app's calls under the short names the app imports: the strategy the app implements.
-package org.lzh.framework.updatepluginlib.c;
+// app's calls: the strategy the app implements.
+package org.lzh.framework.updatepluginlib.strategy;
 
-import org.lzh.framework.updatepluginlib.model.c;
+import org.lzh.framework.updatepluginlib.model.Update;
 
-public interface a {
+public interface UpdateStrategy {
 
     /** Install at once after downloading (downloading is not rebuilt here). */
-    boolean a();
+    boolean isAutoInstall();
 
     /** Show the download progress (downloading is not rebuilt here). */
-    boolean b();
+    boolean isShowDownloadDialog();
 
     /** Whether to offer this update. */
-    boolean a(c update);
+    boolean isShowUpdateDialog(Update update);
 }

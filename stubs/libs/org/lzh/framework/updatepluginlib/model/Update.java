@@ -1,17 +1,17 @@
 // A stand-in for the outside update-check library (org.lzh.framework.updatepluginlib), written from the
-// app's calls under the short names the app imports: the version of an available update.
+// app's calls: the version of an available update.
 package org.lzh.framework.updatepluginlib.model;
 
-public class c {
+public class Update {
 
     private final int versionCode;
 
-    public c(int versionCode) {
+    public Update(int versionCode) {
         this.versionCode = versionCode;
     }
 
     /** The update's version code. */
-    public int e() {
+    public int getVersionCode() {
         return versionCode;
     }
 }

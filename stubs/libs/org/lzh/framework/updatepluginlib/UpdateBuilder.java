@@ -1,6 +1,6 @@
 // A stand-in for the outside update-check library (org.lzh.framework.updatepluginlib), written from the
-// app's calls under the short names the app imports: the update check. The newest version is told by the
-// system property update.versionCode, read at each check; unset means the installed version (no update).
+// app's calls: the update check. The newest version is told by the system property update.versionCode,
+// read at each check; unset means the installed version (no update).
 // Downloading and installing are not rebuilt.
 package org.lzh.framework.updatepluginlib;
 
@@ -8,23 +8,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 
-import org.lzh.framework.updatepluginlib.c.a;
-import org.lzh.framework.updatepluginlib.model.c;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.strategy.UpdateStrategy;
 
-public class b_2 {
+public class UpdateBuilder {
 
-    private a strategy;
+    private UpdateStrategy strategy;
 
-    public static b_2 a() {
-        return new b_2();
+    public static UpdateBuilder create() {
+        return new UpdateBuilder();
     }
 
-    public b_2 a(a strategy) {
+    public UpdateBuilder strategy(UpdateStrategy strategy) {
         this.strategy = strategy;
         return this;
     }
 
-    public void a(Activity activity) {
+    public void check(Activity activity) {
         int installed;
         try {
             installed = (int) activity.getPackageManager()
@@ -32,11 +32,11 @@ public class b_2 {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        c update = new c(Integer.getInteger("update.versionCode", installed));
-        if (strategy.a(update)) {
+        Update update = new Update(Integer.getInteger("update.versionCode", installed));
+        if (strategy.isShowUpdateDialog(update)) {
             new AlertDialog.Builder(activity)
                     .setTitle("发现新版本")
-                    .setMessage("新版本号：" + update.e())
+                    .setMessage("新版本号：" + update.getVersionCode())
                     .setPositiveButton("确定", null)
                     .show();
         }

@@ -26,7 +26,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     private Button resetButton;
     private TextView vcodeButton,titleView;
     private EditText codeInput;
-    private String code, phone;
+    private String code, resetToken;
     private LoadingDialog loadingDialog;
     private ResetVcodeCountDownTimer vcodeTimer;
 
@@ -140,11 +140,11 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         titleView.setText("提交激活");
-        phone = getIntent().getStringExtra("c");
+        resetToken = getIntent().getStringExtra("c");
         vcodeButton.setOnClickListener(this);
         vcodeTimer = new ResetVcodeCountDownTimer(60 * 1000, 1000);
         vcodeTimer.start();
-        sendVcode(phone);
+        sendVcode(resetToken);
         loadingDialog = new LoadingDialog(this, getResources().getString(R.string.msg_load_ing));
     }
 
@@ -153,7 +153,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         switch(v.getId()){
             case R.id.btn_vcode:
                 vcodeTimer.start();
-                sendVcode(phone);
+                sendVcode(resetToken);
                 break;
             case R.id.btn_reset_pw:
                 code = codeInput.getText().toString().trim();
@@ -162,7 +162,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
                 loadingDialog.show();
-                resetPassword(code,phone);
+                resetPassword(code,resetToken);
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 public class ResetTradePwdActivity extends BaseActivity implements View.OnClickListener, LifecycleCallback, InputCallback {
 
     private EditText pwdEditText, codeEditText;
-    private Button onReady;
+    private Button resetButton;
     private TextView titleText, vcodeButton;
 
     private MessagePresenter vcodeRequest;
@@ -51,7 +51,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         this.titleText = (TextView) findViewById(R.id.tv_top_title);
-        this.onReady = (Button) findViewById(R.id.btn_reset_trande);
+        this.resetButton = (Button) findViewById(R.id.btn_reset_trande);
         this.vcodeButton = (TextView) findViewById(R.id.btn_vcode);
         this.pwdEditText = (EditText) findViewById(R.id.et_transfer_pw);
         this.codeEditText = (EditText) findViewById(R.id.et_number_code);
@@ -86,7 +86,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
         timer = new ResetVcodeTimer(60 * 1000, 1000);
 
         this.vcodeButton.setOnClickListener(this);
-        this.onReady.setOnClickListener(this);
+        this.resetButton.setOnClickListener(this);
         loadingDialog = new LoadingDialog(this, getResources().getString(R.string.msg_load_ing));
 
     }

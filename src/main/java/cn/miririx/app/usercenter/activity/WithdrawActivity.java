@@ -67,7 +67,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * text is set only when built. The close paths null the field, so the next call builds a fresh
      * dialog.
      */
-    private void showPasswordDialog(String title,String password,String positiveText,String negativeText,PasswordDialog.PasswordDialogListener listener){
+    private void showPasswordDialog(String title,String message,String positiveText,String negativeText,PasswordDialog.PasswordDialogListener listener){
         if(passwordDialog==null){
             passwordDialog=new PasswordDialog.PasswordDialogBuilder(this)
                     .setTitle(title)
@@ -78,7 +78,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     .build();
         }
         passwordDialog.setTitleText(title);
-        passwordDialog.setMessage(password);
+        passwordDialog.setMessage(message);
         passwordDialog.setConfirmText(positiveText);
         passwordDialog.clearInput();
         passwordDialog.setListener(listener);

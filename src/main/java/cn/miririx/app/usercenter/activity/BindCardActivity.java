@@ -175,11 +175,11 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Province-list reply, parsed the same way as the bank list, into provinceNames.
      */
     @Override
-    public void onError(String error) {
+    public void onError(String response) {
 	int i = 0;
-	Log.e("province", error);
+	Log.e("province", response);
 	Gson gson = new Gson();
-	ProvinceResult provinceResult = gson.fromJson(error, ProvinceResult.class);
+	ProvinceResult provinceResult = gson.fromJson(response, ProvinceResult.class);
 	if (provinceResult != null) {
 	    if (provinceResult.isSuccess()) {
 		if (provinceResult.getItems() != null) {
@@ -254,9 +254,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Only the listed error codes get a toast; any other code shows nothing.
      */
     @Override
-    public void onProgress(String i) {
+    public void onProgress(String response) {
 	Gson gson = new Gson();
-	MessageInfo status = gson.fromJson(i, MessageInfo.class);
+	MessageInfo status = gson.fromJson(response, MessageInfo.class);
 	if (status != null) {
 	    if (status.isSuccess()) {
 		ToastUtils.show(this, status.getVcodePhone(), Toast.LENGTH_LONG);
@@ -307,10 +307,10 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * City-list reply. It fills cityNames, which is what enables the city picker.
      */
     @Override
-    public void onNotice(String notice) {
-	Log.e("city", notice);
+    public void onNotice(String response) {
+	Log.e("city", response);
 	Gson gson = new Gson();
-	CityResult cityResult = gson.fromJson(notice, CityResult.class);
+	CityResult cityResult = gson.fromJson(response, CityResult.class);
 	if (cityResult != null) {
 	    if (cityResult.isSuccess()) {
 		if (cityResult.getItems() != null) {
@@ -341,9 +341,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * other failure gets a generic one.
      */
     @Override
-    public void onTimeout(String timeout) {
+    public void onTimeout(String response) {
 	Gson gson = new Gson();
-	bindResult = gson.fromJson(timeout, BindCardResult.class);
+	bindResult = gson.fromJson(response, BindCardResult.class);
 	if (bindResult != null) {
 	    if (bindResult.isSuccess()) {
 		ToastUtils

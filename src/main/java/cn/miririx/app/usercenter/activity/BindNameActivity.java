@@ -64,9 +64,9 @@ public class BindNameActivity extends BaseActivity implements
      * any other failure shows nothing.
      */
     @Override
-    public void onInput(String i) {
+    public void onInput(String response) {
 	Gson gson = new Gson();
-	Status status = gson.fromJson(i, Status.class);
+	Status status = gson.fromJson(response, Status.class);
 	if (status != null) {
 	    if (status.isSuccess()) {
 		ToastUtils.show(this, "绑定姓名成功", Toast.LENGTH_SHORT);
@@ -113,9 +113,9 @@ public class BindNameActivity extends BaseActivity implements
      * message here.
      */
     @Override
-    public void onProgress(String i) {
+    public void onProgress(String response) {
 	Gson gson = new Gson();
-	MessageInfo status = gson.fromJson(i, MessageInfo.class);
+	MessageInfo status = gson.fromJson(response, MessageInfo.class);
 	if (status != null) {
 	    if (status.isSuccess()) {
 		ToastUtils.show(this, status.getVcodePhone(), Toast.LENGTH_LONG);

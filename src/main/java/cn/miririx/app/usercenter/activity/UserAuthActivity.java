@@ -40,9 +40,9 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onInput(String user) {
+    public void onInput(String response) {
         // Gson returns null for an empty reply, so nothing is shown in that case.
-        Status status= new Gson().fromJson(user,Status.class);
+        Status status= new Gson().fromJson(response,Status.class);
         if(null!=status){
             if(status.isSuccess()){
                 ToastUtils.show(this, "实名认证成功", Toast.LENGTH_SHORT);

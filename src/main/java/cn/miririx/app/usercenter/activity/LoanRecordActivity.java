@@ -19,7 +19,6 @@ import cn.miririx.app.R;
 import cn.miririx.app.adapter.PopMenuAdapter;
 import cn.miririx.app.util.DensityUtil;
 import cn.miririx.app.base.BaseActivity;
-import cn.miririx.app.entity.TitleFlag;
 import cn.miririx.app.loancenter.callback.LoadView;
 import cn.miririx.app.usercenter.contract.BidDetailPresenter;
 import cn.miririx.app.usercenter.presenter.BidDetailPresenterImpl;
@@ -173,8 +172,8 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
                     menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            titleText.setText(((TitleFlag) TitleFlagLists.getBidTitleFlags(LoanRecordActivity.this).get(position)).getTitleName());
-                            flag = ((TitleFlag) TitleFlagLists.getBidTitleFlags(LoanRecordActivity.this).get(position)).getFlag();
+                            titleText.setText(TitleFlagLists.getBidTitleFlags(LoanRecordActivity.this).get(position).getTitleName());
+                            flag = TitleFlagLists.getBidTitleFlags(LoanRecordActivity.this).get(position).getFlag();
                             Log.e("当前的TITLEFLAG", flag);
                             page = 1;
                             requestRecords(page, flag);

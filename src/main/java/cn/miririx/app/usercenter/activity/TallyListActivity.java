@@ -19,7 +19,6 @@ import cn.miririx.app.R;
 import cn.miririx.app.adapter.PopMenuAdapter;
 import cn.miririx.app.adapter.TransactionRecordAdapter;
 import cn.miririx.app.base.BaseActivity;
-import cn.miririx.app.entity.TitleFlag;
 import cn.miririx.app.loancenter.callback.LoadView;
 import cn.miririx.app.usercenter.contract.TallListPresenter;
 import cn.miririx.app.usercenter.presenter.TallListPresenterImpl;

@@ -424,8 +424,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		ToastUtils.show(this, "开户行不能为空", Toast.LENGTH_SHORT);
 	    } else if (bankAddress.length() < 4 || bankAddress.length() > 50) {
 		ToastUtils.show(this, "开户地址长度4-50位", Toast.LENGTH_SHORT);
-	    } else if (bankCardNumber.toString().length() < 10
-		    || bankCardNumber.toString().length() > 30) {
+	    } else if (bankCardNumber.length() < 10
+		    || bankCardNumber.length() > 30) {
 		ToastUtils.show(this, "银行卡号必须10-30位", Toast.LENGTH_SHORT);
 	    } else if (TextHelper.isBlank(provinceId)) {
 		ToastUtils.show(this, "请选择省份", Toast.LENGTH_SHORT);

@@ -125,27 +125,27 @@ public class AssetsDetailActivity extends BaseActivity {
         frozenValue = Double.parseDouble(frozenAmount.replace(",", ""));
         // Each share is a fraction of the total. Example: total 1000 and available 250 give 0.25,
         // which is "0.25" and then 25.0%.
-        double ad = availableValue / totalValue;
-        double rd = receiptValue / totalValue;
-        double fd = frozenValue / totalValue;
-        String sAvailableAmount = df.format(ad);
-        String sLatestReceipt = df.format(rd);
-        String sFrozenAmount = df.format(fd);
-        Log.e("sAvailableAmount", sAvailableAmount);
-        Log.e("sLatestReceipt", sLatestReceipt);
-        Log.e("sFrozenAmount", sFrozenAmount);
-        availablePercent = Float.parseFloat(sAvailableAmount) * 100;
-        receiptPercent = Float.parseFloat(sLatestReceipt) * 100;
-        frozenPercent = Float.parseFloat(sFrozenAmount) * 100;
+        double availableShare = availableValue / totalValue;
+        double receiptShare = receiptValue / totalValue;
+        double frozenShare = frozenValue / totalValue;
+        String availableShareText = df.format(availableShare);
+        String receiptShareText = df.format(receiptShare);
+        String frozenShareText = df.format(frozenShare);
+        Log.e("sAvailableAmount", availableShareText);
+        Log.e("sLatestReceipt", receiptShareText);
+        Log.e("sFrozenAmount", frozenShareText);
+        availablePercent = Float.parseFloat(availableShareText) * 100;
+        receiptPercent = Float.parseFloat(receiptShareText) * 100;
+        frozenPercent = Float.parseFloat(frozenShareText) * 100;
         // The remainder after the three floored shares. Example: 25, 40 and 10 leave 25. Any
         // truncation loss ends up in this slice.
         float cashPercent = (100 - availablePercent - receiptPercent - frozenPercent);
         // The check is on exact "0.00" text for total, available and latestReceipt, not frozen. It
         // drops the ratios computed above for one full slice and 0.0% labels.
         if (totalAmount.equals("0.00") && availableAmount.equals("0.00") && latestReceipt.equals("0.00")) {
-            float[] avg = new float[]{100f};
+            float[] values = new float[]{100f};
             String[] colors = new String[]{"#FEDECC"};
-            pieChart.setData(avg, colors, new PieChart.OnSliceClickListener() {
+            pieChart.setData(values, colors, new PieChart.OnSliceClickListener() {
             });
 
             availablePercentView.setText("0.0" + "%");
@@ -154,9 +154,9 @@ public class AssetsDetailActivity extends BaseActivity {
         } else {
             // Four slices: available, receipt, the cash remainder, frozen. Only three have
             // percentage labels.
-            float[] avg = new float[]{availablePercent, receiptPercent, cashPercent, frozenPercent};
+            float[] values = new float[]{availablePercent, receiptPercent, cashPercent, frozenPercent};
             String[] colors = new String[]{"#6ECDA6", "#FC7230", "#E3CC89", "#FEDECC", "#DEDEDE"};
-            pieChart.setData(avg, colors, new PieChart.OnSliceClickListener() {
+            pieChart.setData(values, colors, new PieChart.OnSliceClickListener() {
             });
             // The float prints as-is, e.g. 67.0%.
             availablePercentView.setText(availablePercent + "%");

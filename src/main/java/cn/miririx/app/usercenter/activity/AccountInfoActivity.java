@@ -98,9 +98,9 @@ public class AccountInfoActivity extends BaseActivity implements InputCallback {
     @Override
     public void onInput(String str) {
         Gson gson = new Gson();
-        Status ok = gson.fromJson(str, Status.class);
-        if (ok != null) {
-            if (ok.isSuccess()) {
+        Status status = gson.fromJson(str, Status.class);
+        if (status != null) {
+            if (status.isSuccess()) {
                 ToastUtils.show(AccountInfoActivity.this, "已注销登录.", Toast.LENGTH_SHORT);
                 // On success, the stored password is blanked and activation is flagged as needed.
                 // The gesture pattern and its "isgesturepw" flag are cleared together, so the flag

@@ -71,9 +71,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     public void onInput(String str) {
         Gson gson = new Gson();
-        Status ok = gson.fromJson(str, Status.class);
-        if (ok != null) {
-            if (ok.isSuccess()) {
+        Status status = gson.fromJson(str, Status.class);
+        if (status != null) {
+            if (status.isSuccess()) {
                 ToastUtils.show(AccountManagerActivity.this, "已注销登录.", Toast.LENGTH_SHORT);
                 PrivacyPrefs.putString2(AccountManagerActivity.this, "password", "");
                 PrivacyPrefs.putBoolean2(AccountManagerActivity.this, "isIsNeedToActivated", true);

@@ -130,7 +130,7 @@ public class BorrowDetailActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onError(String msg) {
+    public void onDataLoaded(String msg) {
 
         borrowDetail = new Gson().fromJson(msg, NewBorrowDetailEntity.class);
         if (borrowDetail != null) {

@@ -49,7 +49,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError(String string) {
+    public void onDataLoaded(String string) {
         Log.e("我这这儿呢",string);
         TiLoanMessageEntity messageItem = new Gson().fromJson(string, TiLoanMessageEntity.class);
         if (messageItem != null && messageItem.isSuccess() && messageItem.getItems() != null && messageItem.getItems().size() > 0) {

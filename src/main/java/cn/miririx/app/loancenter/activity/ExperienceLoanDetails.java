@@ -49,7 +49,7 @@ public class ExperienceLoanDetails extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void onError(String string) {
+    public void onDataLoaded(String string) {
         borrowDetail = new Gson().fromJson(string, BorrowDetailEntity.class);
         if (borrowDetail != null && borrowDetail.isSuccess()&&borrowDetail.getItems() != null && borrowDetail.getItems().size() > 0) {
             borrowTypeView.setText(borrowDetail.getItems().get(0).getBorrowTypeOther());

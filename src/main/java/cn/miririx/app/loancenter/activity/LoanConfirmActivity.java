@@ -110,7 +110,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String response) {
+    public void onDataLoaded(String response) {
 
         Log.e("response", response);
         //标的详情

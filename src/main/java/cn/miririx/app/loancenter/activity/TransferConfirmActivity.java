@@ -128,7 +128,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      * Any error other than "noLogin" or "canotYourSelf" is shown as insufficient balance.
      */
     @Override
-    public void onError(String jsonStr) {
+    public void onDataLoaded(String jsonStr) {
         Gson gson = new Gson();
         TransferMessageEntity entity = gson.fromJson(jsonStr, TransferMessageEntity.class);
         if(entity!=null){

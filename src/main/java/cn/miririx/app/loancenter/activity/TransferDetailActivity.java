@@ -63,7 +63,7 @@ public class TransferDetailActivity extends BaseActivity implements ResultCallba
      * result or a failure leaves the layout's placeholder text.
      */
     @Override
-    public void onError(String jsonStr) {
+    public void onDataLoaded(String jsonStr) {
         Log.e("债权转让", jsonStr);
         Gson transferGson = new Gson();
         TransferDetailEntity transferDetail = transferGson.fromJson(jsonStr, TransferDetailEntity.class);

@@ -1,10 +1,11 @@
 package cn.miririx.app.loancenter.callback;
 
 /**
- * Callbacks for one request's lifecycle; onError carries a message text rather than an exception.
+ * Callbacks for one request's lifecycle; onDataLoaded receives the response as a JSON string that
+ * the implementer parses itself.
  */
 public interface ResultCallback {
     public void onRequestStart();
-    public void onError(String info);
+    public void onDataLoaded(String data);
     public void onRequestFinish();
 }

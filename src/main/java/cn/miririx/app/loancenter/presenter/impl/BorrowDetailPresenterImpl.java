@@ -27,7 +27,7 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
     public void showError(String msg) {
         Log.e(" 借款详情", msg);
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LoanMessagePresenterImpl implements LoanMessagePresenter, LoadingVi
 
             loginDialog.show();
         } else {
-            view.onError(msg);
+            view.onDataLoaded(msg);
         }
     }
 

@@ -27,7 +27,7 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
     @Override
     public void showError(String msg) {
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
     public void showError(String msg) {
         Log.e("aaa",msg);
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class BorrowDetailActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataView.setVisibility(View.VISIBLE);
 
     }

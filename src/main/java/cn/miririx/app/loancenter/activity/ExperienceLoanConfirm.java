@@ -120,7 +120,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
     }
 

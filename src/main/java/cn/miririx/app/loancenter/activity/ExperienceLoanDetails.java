@@ -125,7 +125,7 @@ public class ExperienceLoanDetails extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
     }
 }

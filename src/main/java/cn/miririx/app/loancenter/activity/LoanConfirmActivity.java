@@ -250,7 +250,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataView.setVisibility(View.VISIBLE);
     }
 

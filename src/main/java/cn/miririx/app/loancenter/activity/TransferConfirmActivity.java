@@ -119,7 +119,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
     }
 

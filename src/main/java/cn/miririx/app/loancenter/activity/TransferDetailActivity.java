@@ -54,7 +54,7 @@ public class TransferDetailActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
     }
 

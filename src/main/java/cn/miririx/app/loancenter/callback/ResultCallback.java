@@ -7,5 +7,5 @@ package cn.miririx.app.loancenter.callback;
 public interface ResultCallback {
     public void onRequestStart();
     public void onDataLoaded(String data);
-    public void onRequestFinish();
+    public void showNoData();
 }

@@ -20,7 +20,7 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LoanMessagePresenterImpl implements LoanMessagePresenter, LoadingVi
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override

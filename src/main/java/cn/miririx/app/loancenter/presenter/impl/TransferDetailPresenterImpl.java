@@ -21,7 +21,7 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override

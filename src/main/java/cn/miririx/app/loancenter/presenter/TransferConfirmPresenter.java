@@ -1,6 +1,6 @@
 package cn.miririx.app.loancenter.presenter;
 
 public interface TransferConfirmPresenter {
-    public void loadTransferConfirm(String productId, String amount, String url);
+    public void loadTransferConfirm(String productId, String safePassword, String vcodePhone);
 
 }

@@ -28,10 +28,10 @@ public class TransferConfirmPresenterImpl implements TransferConfirmPresenter,Lo
     }
 
     @Override
-    public void loadTransferConfirm(String productId, String amount, String url) {
+    public void loadTransferConfirm(String productId, String safePassword, String vcodePhone) {
 
         view.onReset();
-        model.getTransferConfirm(this,productId,amount,url);
+        model.getTransferConfirm(this,productId,safePassword,vcodePhone);
 
     }
 }

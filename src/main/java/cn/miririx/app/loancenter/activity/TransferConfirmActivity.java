@@ -61,10 +61,10 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
             vcodeButton.setClickable(true);
         }
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             vcodeButton.setClickable(false);
-            // l is in milliseconds and the division truncates, e.g. 59,400 ms shows "59".
-            vcodeButton.setText("已发送" + l / 1000 + "秒");
+            // The division truncates, e.g. 59,400 ms shows "59".
+            vcodeButton.setText("已发送" + millisUntilFinished / 1000 + "秒");
         }
     }
     private TextView titleText;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cn.miririx.app.R;
 import cn.miririx.app.adapter.PopMenuAdapter;
 import cn.miririx.app.base.BaseFragmentActivity;
-import cn.miririx.app.entity.TitleFlag;
 import cn.miririx.app.loancenter.fragment.ExperienceLoanListFragment;
 import cn.miririx.app.loancenter.fragment.LoanListFragment;
 import cn.miririx.app.loancenter.fragment.TransferListFragment;
@@ -103,7 +102,7 @@ public class TransferAndLoanActivity extends BaseFragmentActivity{
                             // The list position is also the fragment index. The order of
                             // getDebtTitleFlags must therefore match the cases in showFragment: 0
                             // transfer, 1 loan, 2 experience.
-                            titleText.setText(((TitleFlag) TitleFlagLists.getDebtTitleFlags().get(position)).getTitleName());
+                            titleText.setText(TitleFlagLists.getDebtTitleFlags().get(position).getTitleName());
                             showFragment(position);
                             if(menuPopup!=null && menuPopup.isShowing()){
                                 menuPopup.dismiss();

@@ -1,5 +1,6 @@
 package cn.miririx.app.loancenter.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -112,8 +113,7 @@ public class TransferAndLoanActivity extends BaseFragmentActivity{
 
                     menuPopup = new PopupWindow(menuView, DensityUtil.dp2px(TransferAndLoanActivity.this, 120),
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    // 0x0000 has zero alpha, so this background is fully transparent.
-                    ColorDrawable cd = new ColorDrawable(0x0000);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     menuPopup.setBackgroundDrawable(cd);
                     // 设置弹出窗体动画效果
                     menuPopup.setAnimationStyle(R.style.PopupAnimation);

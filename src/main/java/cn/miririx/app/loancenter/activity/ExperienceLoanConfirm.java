@@ -49,9 +49,9 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDataLoaded(String string) {
-        Log.e("我这这儿呢",string);
-        TiLoanMessageEntity messageItem = new Gson().fromJson(string, TiLoanMessageEntity.class);
+    public void onDataLoaded(String response) {
+        Log.e("我这这儿呢",response);
+        TiLoanMessageEntity messageItem = new Gson().fromJson(response, TiLoanMessageEntity.class);
         if (messageItem != null && messageItem.isSuccess() && messageItem.getItems() != null && messageItem.getItems().size() > 0) {
             experienceAmount = messageItem.getItems().get(0).getExperienceAmount();
             amountView.setText(experienceAmount);

@@ -49,8 +49,8 @@ public class ExperienceLoanDetails extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void onDataLoaded(String string) {
-        borrowDetail = new Gson().fromJson(string, BorrowDetailEntity.class);
+    public void onDataLoaded(String response) {
+        borrowDetail = new Gson().fromJson(response, BorrowDetailEntity.class);
         if (borrowDetail != null && borrowDetail.isSuccess()&&borrowDetail.getItems() != null && borrowDetail.getItems().size() > 0) {
             borrowTypeView.setText(borrowDetail.getItems().get(0).getBorrowTypeOther());
             titleView.setText(borrowDetail.getItems().get(0).getTitle());

@@ -259,21 +259,21 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onProgress(String jsonStr) {
-        MessageInfo vcode = new Gson().fromJson(jsonStr, MessageInfo.class);
-        if(vcode!=null){
-            if(vcode.isSuccess()){
-                ToastUtils.showToast(this, vcode.getVcodePhone(), Toast.LENGTH_LONG);
+        MessageInfo messageInfo = new Gson().fromJson(jsonStr, MessageInfo.class);
+        if(messageInfo!=null){
+            if(messageInfo.isSuccess()){
+                ToastUtils.showToast(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 vcodeTimer.start();
             }else{
-                if("vcodePhoneFailed".equals(vcode.getErrorlog())){
+                if("vcodePhoneFailed".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "验证码发送失败", Toast.LENGTH_LONG);
-                }else if("-88".equals(vcode.getErrorlog())){
+                }else if("-88".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "数据异常", Toast.LENGTH_LONG);
-                }else if("-1".equals(vcode.getErrorlog())){
+                }else if("-1".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "未知错误", Toast.LENGTH_LONG);
-                }else if("1".equals(vcode.getErrorlog())){
+                }else if("1".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_LONG);
-                }else if("2".equals(vcode.getErrorlog())){
+                }else if("2".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "系统错误，请重试s", Toast.LENGTH_LONG);
                 }
                 vcodeTimer.cancel();

@@ -1,5 +1,6 @@
 package cn.miririx.app.loancenter.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import cn.miririx.app.R;
 import cn.miririx.app.adapter.PopMenuAdapter;
 import cn.miririx.app.base.BaseFragmentActivity;
-import cn.miririx.app.entity.TitleFlag;
 import cn.miririx.app.loancenter.fragment.ExperienceLoanListFragment;
 import cn.miririx.app.loancenter.fragment.LoanListFragment;
 import cn.miririx.app.loancenter.fragment.TransferListFragment;
@@ -103,7 +103,7 @@ public class TransferAndLoanActivity extends BaseFragmentActivity{
                             // The list position is also the fragment index. The order of
                             // getDebtTitleFlags must therefore match the cases in showFragment: 0
                             // transfer, 1 loan, 2 experience.
-                            titleText.setText(((TitleFlag) TitleFlagLists.getDebtTitleFlags().get(position)).getTitleName());
+                            titleText.setText(TitleFlagLists.getDebtTitleFlags().get(position).getTitleName());
                             showFragment(position);
                             if(menuPopup!=null && menuPopup.isShowing()){
                                 menuPopup.dismiss();
@@ -113,8 +113,7 @@ public class TransferAndLoanActivity extends BaseFragmentActivity{
 
                     menuPopup = new PopupWindow(menuView, DensityUtil.dp2px(TransferAndLoanActivity.this, 120),
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    // 0x0000 has zero alpha, so this background is fully transparent.
-                    ColorDrawable cd = new ColorDrawable(0x0000);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     menuPopup.setBackgroundDrawable(cd);
                     // 设置弹出窗体动画效果
                     menuPopup.setAnimationStyle(R.style.PopupAnimation);

@@ -61,10 +61,10 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
             vcodeButton.setClickable(true);
         }
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             vcodeButton.setClickable(false);
-            // l is in milliseconds and the division truncates, e.g. 59,400 ms shows "59".
-            vcodeButton.setText("已发送" + l / 1000 + "秒");
+            // The division truncates, e.g. 59,400 ms shows "59".
+            vcodeButton.setText("已发送" + millisUntilFinished / 1000 + "秒");
         }
     }
     private TextView titleText;
@@ -119,7 +119,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showNoData() {
         noDataLayout.setVisibility(View.VISIBLE);
     }
 
@@ -128,7 +128,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      * Any error other than "noLogin" or "canotYourSelf" is shown as insufficient balance.
      */
     @Override
-    public void onError(String jsonStr) {
+    public void onDataLoaded(String jsonStr) {
         Gson gson = new Gson();
         TransferMessageEntity entity = gson.fromJson(jsonStr, TransferMessageEntity.class);
         if(entity!=null){
@@ -259,21 +259,21 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onProgress(String jsonStr) {
-        MessageInfo vcode = new Gson().fromJson(jsonStr, MessageInfo.class);
-        if(vcode!=null){
-            if(vcode.isSuccess()){
-                ToastUtils.showToast(this, vcode.getVcodePhone(), Toast.LENGTH_LONG);
+        MessageInfo messageInfo = new Gson().fromJson(jsonStr, MessageInfo.class);
+        if(messageInfo!=null){
+            if(messageInfo.isSuccess()){
+                ToastUtils.showToast(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 vcodeTimer.start();
             }else{
-                if("vcodePhoneFailed".equals(vcode.getErrorlog())){
+                if("vcodePhoneFailed".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "验证码发送失败", Toast.LENGTH_LONG);
-                }else if("-88".equals(vcode.getErrorlog())){
+                }else if("-88".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "数据异常", Toast.LENGTH_LONG);
-                }else if("-1".equals(vcode.getErrorlog())){
+                }else if("-1".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "未知错误", Toast.LENGTH_LONG);
-                }else if("1".equals(vcode.getErrorlog())){
+                }else if("1".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "发送不成功，已达到单日短信发送上限", Toast.LENGTH_LONG);
-                }else if("2".equals(vcode.getErrorlog())){
+                }else if("2".equals(messageInfo.getErrorlog())){
                     ToastUtils.showToast(this, "系统错误，请重试s", Toast.LENGTH_LONG);
                 }
                 vcodeTimer.cancel();

@@ -20,14 +20,14 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override
     public void showError(String msg) {
         Log.e(" 借款详情", msg);
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

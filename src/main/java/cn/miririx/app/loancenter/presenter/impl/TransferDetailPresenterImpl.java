@@ -21,13 +21,13 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override
     public void showError(String msg) {
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
     @Override
     public void showLoading() {
         view.onRequestStart();
-        view.onRequestFinish();
+        view.showNoData();
     }
 
     @Override
     public void showError(String msg) {
         Log.e("aaa",msg);
         view.onRequestStart();
-        view.onError(msg);
+        view.onDataLoaded(msg);
     }
 
     @Override

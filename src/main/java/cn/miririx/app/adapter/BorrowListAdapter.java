@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.miririx.app.R;
 import cn.miririx.app.loancenter.activity.LoanConfirmActivity;
@@ -244,7 +245,7 @@ public class BorrowListAdapter extends BaseAdapter {
 						ToastUtils.show(
 								context,
 								"请先绑定手机号再进行操作",
-								0);
+								Toast.LENGTH_SHORT);
 						Intent intent = new Intent(context,
 								RegPhoneActivity.class);
 						context.startActivity(intent);
@@ -266,7 +267,7 @@ public class BorrowListAdapter extends BaseAdapter {
 					}
 				} else {
 					ToastUtils.show(context,
-							"请先登陆再进行操作", 0);
+							"请先登陆再进行操作", Toast.LENGTH_SHORT);
 					Intent intent = new Intent(context, LoginActivity.class);
 					context.startActivity(intent);
 

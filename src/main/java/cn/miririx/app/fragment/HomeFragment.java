@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.miririx.app.R;
 import cn.miririx.app.adapter.HomeBorrowAdapter;
@@ -118,7 +119,7 @@ public class HomeFragment extends BaseFragment {
 
                 needActivate = PrivacyPrefs.getBoolean2(getActivity(), "isIsNeedToActivated", true);
                 if (username.equalsIgnoreCase("") || password.equalsIgnoreCase("")) {
-                    ToastUtils.show(getActivity(), "请先登陆再进行操作", 0);
+                    ToastUtils.show(getActivity(), "请先登陆再进行操作", Toast.LENGTH_SHORT);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {

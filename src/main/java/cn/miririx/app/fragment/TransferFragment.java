@@ -1,6 +1,7 @@
 package cn.miririx.app.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -175,7 +176,7 @@ public class TransferFragment extends BaseFragment implements LoadView {
                     menuPopup = new PopupWindow(menuView, DensityUtil.dip2px(getActivity(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A fully transparent background. A popup without a background drawable does
                     // not get outside touches on older Android versions.
-                    ColorDrawable cd = new ColorDrawable(0);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     menuPopup.setBackgroundDrawable(cd);
                     menuPopup.setAnimationStyle(R.style.PopupAnimation);
                     menuPopup.update();

@@ -50,8 +50,7 @@ public class CustomDialog extends DialogFragment {
 
         builder.setView(view);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 

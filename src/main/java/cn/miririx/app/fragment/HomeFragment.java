@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment {
             if (data.getImagesUrl().contains("?")) {
                 int queryStart = data.getImagesUrl().indexOf("?");
                 String path = data.getImagesUrl().substring(0, queryStart);
-                ImageLoader.getInstance().displayImage((path), imageView);
+                ImageLoader.getInstance().displayImage(path, imageView);
             } else {
                 ImageLoader.getInstance().displayImage(data.getImagesUrl(), imageView);
             }

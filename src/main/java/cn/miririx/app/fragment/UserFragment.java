@@ -155,12 +155,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 if (userInfo != null) {
                     //是否绑定银行
                     if (bankLocked) {
-                        Intent rechargeIntent;
-                        rechargeIntent = new Intent(getActivity(), ActivityRecharge.class);
-                        String availableAmountRecharge = userInfo.getAvailableAmount();
+                        Intent rechargeIntent = new Intent(getActivity(), ActivityRecharge.class);
                         // The balance is passed as the server's string, unparsed, so the next
                         // screen gets exactly what was displayed here.
-                        rechargeIntent.putExtra("availableAmount", availableAmountRecharge);
+                        rechargeIntent.putExtra("availableAmount", userInfo.getAvailableAmount());
                         startActivity(rechargeIntent);
                     } else {
                         ToastUtils.show(getActivity(), "请绑定银行再进行充值操作", Toast.LENGTH_SHORT);
@@ -180,10 +178,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     // Withdraw follows the same gates as recharge: login, then activation, then
                     // loaded info, then a bound bank.
                     if (bankLocked) {
-                        Intent withdrawIntent;
-                        withdrawIntent = new Intent(getActivity(), WithdrawActivity.class);
-                        String availableAmountWithdraw = userInfo.getAvailableAmount();
-                        withdrawIntent.putExtra("availableAmount", availableAmountWithdraw);
+                        Intent withdrawIntent = new Intent(getActivity(), WithdrawActivity.class);
+                        withdrawIntent.putExtra("availableAmount", userInfo.getAvailableAmount());
 
                         startActivity(withdrawIntent);
                     } else {

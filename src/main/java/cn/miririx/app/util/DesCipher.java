@@ -26,9 +26,7 @@ public class DesCipher {
 
                 byte[] cipherBytes = cipher.doFinal(source.getBytes());
 
-                String tmp = toHex(iv) + toHex(cipherBytes);
-
-                result = tmp;
+                result = toHex(iv) + toHex(cipherBytes);
             } catch (Exception e) {
                 e.printStackTrace();
             }

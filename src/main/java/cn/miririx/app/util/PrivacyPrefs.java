@@ -8,8 +8,7 @@ public class PrivacyPrefs {
 
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);
-        String value = preferences.getString(key, "");
-        return value;
+        return preferences.getString(key, "");
 
     }
 
@@ -31,7 +30,6 @@ public class PrivacyPrefs {
                                       boolean defvalue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);
-        boolean value = preferences.getBoolean(key, defvalue);
-        return value;
+        return preferences.getBoolean(key, defvalue);
     }
 }

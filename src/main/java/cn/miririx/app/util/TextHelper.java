@@ -83,8 +83,7 @@ public class TextHelper {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String date = sdf.format(new Date());
         StringBuilder result = new StringBuilder();
-        int month;
-        month = Integer.parseInt(date.substring(4, 6));
+        int month = Integer.parseInt(date.substring(4, 6));
         if (month <= 10) {
             result.append(CHINESE_DIGITS[month]);
         } else {

@@ -74,10 +74,10 @@ public class SplashActivity extends Activity {
         bindLayout(appStartLayout);
         setContentView(splashView);
         // Fades the image from 30% to full opacity over 500 ms.
-        AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-        aa.setDuration(500);
-        splashImage.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+        fadeIn.setDuration(500);
+        splashImage.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }

@@ -76,12 +76,12 @@ public class TransferListAdapter extends BaseAdapter {
 		
 		// The percent sign is appended here and also passed to applySpans as the marker, with
 		// sizes 25f and 15f, e.g. "12.5" becomes "12.5%".
-		String tempRate = transfers.get(position).getProfitRateDNoPercentSign() + "%";
-		holder.rateView.setText(TextHelper.applySpans(context, "%", tempRate,25f,15f));
+		String rate = transfers.get(position).getProfitRateDNoPercentSign() + "%";
+		holder.rateView.setText(TextHelper.applySpans(context, "%", rate,25f,15f));
 		
 		// Same pattern with "天" as the marker, e.g. 30 becomes "30天".
-		String temp = transfers.get(position).getDaysLeft2Receipt()+"天";
-		holder.daysLeftView.setText(TextHelper.applySpans(context, "天", temp,25f,15f));
+		String daysLeft = transfers.get(position).getDaysLeft2Receipt()+"天";
+		holder.daysLeftView.setText(TextHelper.applySpans(context, "天", daysLeft,25f,15f));
 		holder.amountView.setText(transfers.get(position).getTransferAmount());
 		holder.expireDateView.setText(""
 				+ transfers.get(position).getExpireDate());

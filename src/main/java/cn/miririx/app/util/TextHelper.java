@@ -39,43 +39,43 @@ public class TextHelper {
     // 大写数字
     public static final char[] CHINESE_DIGITS = "零一二三四五六七八九十".toCharArray();
 
-    public static Spannable applyNumberSpans(Context context, String text, float target, float last) {
-        int start = text.length();
+    public static Spannable applyNumberSpans(Context context, String text, float labelSize, float numberSize) {
+        int length = text.length();
         Spannable spannable = new SpannableStringBuilder(text);
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, target)),
+                new AbsoluteSizeSpan(DensityUtil.toPx(context, labelSize)),
                 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#8d8d8d")),
                 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, last)),
-                4, start - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                new AbsoluteSizeSpan(DensityUtil.toPx(context, numberSize)),
+                4, length - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#F39C12")),
-                4, start - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                4, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, target)),
-                start - 1, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                new AbsoluteSizeSpan(DensityUtil.toPx(context, labelSize)),
+                length - 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#F39C12")),
-                start - 1, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     public static Spannable applySpans(Context context, String target, String text, float first, float last) {
-        int i = text.indexOf(target);
-        int start = text.length();
+        int markerIndex = text.indexOf(target);
+        int length = text.length();
         // 通过SpannableStringBuilder设置字符串不同部分的字体大小
         Spannable spannable = new SpannableStringBuilder(text);
         spannable.setSpan(
                 new AbsoluteSizeSpan(DensityUtil.toPx(context, first)),
-                0, i, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                0, markerIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new AbsoluteSizeSpan(DensityUtil.toPx(context, last)),
-                start - 1, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                length - 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 

@@ -52,11 +52,11 @@ public class StatusBarUtil {
         }
     }
 
-    private static void showStatusBarView(ViewGroup container, @ColorInt int statusColor, boolean alphaUpdated) {
-        addStatusBarView(container, statusColor, alphaUpdated, false);
+    private static void showStatusBarView(ViewGroup container, @ColorInt int statusColor, boolean visible) {
+        addStatusBarView(container, statusColor, visible, false);
     }
 
-    private static void addStatusBarView(ViewGroup container, @ColorInt int statusColor, boolean alphaUpdated, boolean atTop) {
+    private static void addStatusBarView(ViewGroup container, @ColorInt int statusColor, boolean visible, boolean atTop) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusBarView = container.findViewById(R.id.statusbar_view);
             if (statusBarView == null) {
@@ -73,7 +73,7 @@ public class StatusBarUtil {
                 }
             }
             statusBarView.setBackgroundColor(statusColor);
-            statusBarView.setVisibility(alphaUpdated ? View.VISIBLE : View.GONE);
+            statusBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

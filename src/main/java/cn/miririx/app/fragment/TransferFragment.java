@@ -74,10 +74,10 @@ public class TransferFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onDataLoaded(String items) {
-        Log.e("transferlist", items);
+    public void onDataLoaded(String data) {
+        Log.e("transferlist", data);
         try {
-            this.result = new Gson().fromJson(items, TransferListResult.class);
+            this.result = new Gson().fromJson(data, TransferListResult.class);
         } catch (JsonSyntaxException e) {
             this.result = null;
         }

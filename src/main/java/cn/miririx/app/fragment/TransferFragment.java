@@ -1,6 +1,7 @@
 package cn.miririx.app.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,10 +74,10 @@ public class TransferFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onDataLoaded(String items) {
-        Log.e("transferlist", items);
+    public void onDataLoaded(String data) {
+        Log.e("transferlist", data);
         try {
-            this.result = new Gson().fromJson(items, TransferListResult.class);
+            this.result = new Gson().fromJson(data, TransferListResult.class);
         } catch (JsonSyntaxException e) {
             this.result = null;
         }
@@ -175,7 +176,7 @@ public class TransferFragment extends BaseFragment implements LoadView {
                     menuPopup = new PopupWindow(menuView, DensityUtil.dip2px(getActivity(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A fully transparent background. A popup without a background drawable does
                     // not get outside touches on older Android versions.
-                    ColorDrawable cd = new ColorDrawable(0);
+                    ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     menuPopup.setBackgroundDrawable(cd);
                     menuPopup.setAnimationStyle(R.style.PopupAnimation);
                     menuPopup.update();

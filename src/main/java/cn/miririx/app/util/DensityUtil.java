@@ -7,15 +7,7 @@ import android.content.Context;
  */
 public class DensityUtil {
 
-    public static int toPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dp2px(Context context, int dp) {
-        return dip2px(context, dp);
     }
 }

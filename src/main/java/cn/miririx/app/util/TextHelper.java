@@ -43,21 +43,21 @@ public class TextHelper {
         int length = text.length();
         Spannable spannable = new SpannableStringBuilder(text);
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, labelSize)),
+                new AbsoluteSizeSpan(DensityUtil.dip2px(context, labelSize)),
                 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#8d8d8d")),
                 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, numberSize)),
+                new AbsoluteSizeSpan(DensityUtil.dip2px(context, numberSize)),
                 4, length - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#F39C12")),
                 4, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, labelSize)),
+                new AbsoluteSizeSpan(DensityUtil.dip2px(context, labelSize)),
                 length - 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#F39C12")),
@@ -71,10 +71,10 @@ public class TextHelper {
         // 通过SpannableStringBuilder设置字符串不同部分的字体大小
         Spannable spannable = new SpannableStringBuilder(text);
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, first)),
+                new AbsoluteSizeSpan(DensityUtil.dip2px(context, first)),
                 0, markerIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.toPx(context, last)),
+                new AbsoluteSizeSpan(DensityUtil.dip2px(context, last)),
                 length - 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }

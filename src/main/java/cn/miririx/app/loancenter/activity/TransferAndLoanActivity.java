@@ -111,7 +111,7 @@ public class TransferAndLoanActivity extends BaseFragmentActivity{
                         }
                     });
 
-                    menuPopup = new PopupWindow(menuView, DensityUtil.dp2px(TransferAndLoanActivity.this, 120),
+                    menuPopup = new PopupWindow(menuView, DensityUtil.dip2px(TransferAndLoanActivity.this, 120),
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                     menuPopup.setBackgroundDrawable(cd);

@@ -90,13 +90,13 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
         onReset();
         new RealNameAuthModelImpl().getRealNameResult(new LoadingView() {
             @Override
-            public void showLoading() {
+            public void onError() {
                 onShow();
                 onHide();
             }
 
             @Override
-            public void showError(String reply) {
+            public void onResult(String reply) {
                 onShow();
                 onInput(reply);
             }

@@ -5,8 +5,8 @@ package cn.miririx.app.usercenter.contract;
  */
 public interface LoadingView {
 
-	void showLoading();
+	void onError();
 
-	void showError(String errorMessage);
+	void onResult(String response);
 
 }

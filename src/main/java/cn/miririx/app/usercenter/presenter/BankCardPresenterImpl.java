@@ -26,16 +26,16 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 	}
 
 	/**
 	 * The add-card reply reaches the callback as onTimeout.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		Log.e("绑定银行卡", errorMessage);
-		view.onTimeout(errorMessage);
+	public void onResult(String response) {
+		Log.e("绑定银行卡", response);
+		view.onTimeout(response);
 	}
 
 	@Override

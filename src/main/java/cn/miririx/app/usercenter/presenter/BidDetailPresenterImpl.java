@@ -26,7 +26,7 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	 * A failed request calls onRequestStart and then shows the empty state.
 	 */
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onRequestStart();
 		view.showNoData();
 	}
@@ -35,9 +35,9 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	 * The reply is passed to onDataLoaded for the view to parse.
 	 */
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onRequestStart();
-		view.onDataLoaded(errorMessage);
+		view.onDataLoaded(response);
 	}
 
 	@Override

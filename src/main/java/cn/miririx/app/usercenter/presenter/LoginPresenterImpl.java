@@ -24,7 +24,7 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
@@ -33,10 +33,10 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 	 * The reply goes to onInput and is also written to the log.
 	 */
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onShow();
-		view.onInput(errorMessage);
-		Log.e("ssss",errorMessage);
+		view.onInput(response);
+		Log.e("ssss",response);
 	}
 
 	@Override

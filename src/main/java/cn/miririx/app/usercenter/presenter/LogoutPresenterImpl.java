@@ -23,7 +23,7 @@ public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
@@ -32,10 +32,10 @@ public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 	 * Logging runs before the view is updated.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		Log.e("ssss", errorMessage);
+	public void onResult(String response) {
+		Log.e("ssss", response);
 		view.onShow();
-		view.onInput(errorMessage);
+		view.onInput(response);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
@@ -37,10 +37,10 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	 * The reply goes to onInput after onShow, and is also logged.
 	 */
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onShow();
-		view.onInput(errorMessage);
-		Log.e("绑定姓名", errorMessage);
+		view.onInput(response);
+		Log.e("绑定姓名", response);
 	}
 
 	@Override

@@ -25,15 +25,15 @@ public class ReceiptPlanPresenterImpl implements LoadingView, ReceiptPlanPresent
 	 * A failed request shows the empty state. The reply ends in onDataLoaded.
 	 */
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onRequestStart();
 		view.showNoData();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onRequestStart();
-		view.onDataLoaded(errorMessage);
+		view.onDataLoaded(response);
 	}
 
 	@Override

@@ -22,15 +22,15 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onShow();
-		view.onInput(errorMessage);
+		view.onInput(response);
 	}
 
 	/**

@@ -19,15 +19,15 @@ public class RegisterPresenterImpl implements LoadingView, RegisterPresenter {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onShow();
-		view.onInput(errorMessage);
+		view.onInput(response);
 	}
 
 	/**

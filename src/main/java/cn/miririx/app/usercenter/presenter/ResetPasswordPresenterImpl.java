@@ -23,15 +23,15 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onShow();
 		view.onHide();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onShow();
-		view.onInput(errorMessage);
+		view.onInput(response);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class TallListPresenterImpl implements LoadingView, TallListPresenter {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onRequestStart();
 		view.showNoData();
 	}
@@ -28,9 +28,9 @@ public class TallListPresenterImpl implements LoadingView, TallListPresenter {
 	 * The reply calls onRequestStart, then goes to onDataLoaded.
 	 */
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onRequestStart();
-		view.onDataLoaded(errorMessage);
+		view.onDataLoaded(response);
 	}
 
 	/**

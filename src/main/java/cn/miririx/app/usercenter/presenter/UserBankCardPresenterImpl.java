@@ -21,15 +21,15 @@ public class UserBankCardPresenterImpl implements LoadingView, UserBankCardPrese
 	 * A failed request shows the empty state. The reply is delivered through onDataLoaded.
 	 */
 	@Override
-	public void showLoading() {
+	public void onError() {
 		view.onRequestStart();
 		view.showNoData();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onResult(String response) {
 		view.onRequestStart();
-		view.onDataLoaded(errorMessage);
+		view.onDataLoaded(response);
 	}
 
 	/**

@@ -24,15 +24,15 @@ public class UserInfoPresenterImpl implements LoadingView, UserInfoPresenter {
 	 * A failed request has no visible effect.
 	 */
 	@Override
-	public void showLoading() {
+	public void onError() {
 	}
 
 	/**
 	 * The reply reaches the caller as onDone.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		view.onDone(errorMessage);
+	public void onResult(String response) {
+		view.onDone(response);
 
 	}
 

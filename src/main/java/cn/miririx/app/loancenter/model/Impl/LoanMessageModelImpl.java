@@ -24,13 +24,13 @@ public class LoanMessageModelImpl implements LoanMessageModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.showError(response);
+                        requestListener.onResult(response);
                     }
                 });
     }

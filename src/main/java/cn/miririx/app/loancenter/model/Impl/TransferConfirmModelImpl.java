@@ -26,13 +26,13 @@ public class TransferConfirmModelImpl implements TransferConfirmModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.showError(response);
+                        requestListener.onResult(response);
                     }
                 });
     }

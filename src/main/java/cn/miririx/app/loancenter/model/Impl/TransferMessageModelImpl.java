@@ -23,13 +23,13 @@ public class TransferMessageModelImpl implements TransferMessageModel
                     @Override
                     public void onError(Call call, Exception e)
                     {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String response)
                     {
-                        requestListener.showError(response);
+                        requestListener.onResult(response);
                     }
                 });
     }

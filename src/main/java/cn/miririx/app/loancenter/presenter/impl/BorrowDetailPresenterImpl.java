@@ -18,13 +18,13 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
     }
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         Log.e(" 借款详情", msg);
         view.onRequestStart();
         view.onError(msg);

@@ -16,13 +16,13 @@ public class LoanConfirmPresenterImpl implements LoanConfirmPresenter, LoadingVi
     }
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onShow();
         view.onHide();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         view.onShow();
         view.onInput(msg);
     }

@@ -26,13 +26,13 @@ public class LoanMessagePresenterImpl implements LoanMessagePresenter, LoadingVi
     }
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         view.onRequestStart();
         if (msg.contains("noLogin")) {
             loginDialog = new MaterialDialog(context)

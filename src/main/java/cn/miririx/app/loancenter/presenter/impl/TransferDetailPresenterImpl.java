@@ -19,13 +19,13 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
 
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         view.onRequestStart();
         view.onError(msg);
     }

@@ -17,13 +17,13 @@ public class TransferListPresenterImpl implements TransferListPresenter,LoadingV
     }
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onRequestStart();
         view.showNoData();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         view.onRequestStart();
         view.onDataLoaded(msg);
 

@@ -18,13 +18,13 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
     }
 
     @Override
-    public void showLoading() {
+    public void onError() {
         view.onRequestStart();
         view.onRequestFinish();
     }
 
     @Override
-    public void showError(String msg) {
+    public void onResult(String msg) {
         Log.e("aaa",msg);
         view.onRequestStart();
         view.onError(msg);

@@ -91,12 +91,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getBankCardResultInfo) {
-                        requestListener.showError(getBankCardResultInfo);
+                        requestListener.onResult(getBankCardResultInfo);
                     }
                 });
     }

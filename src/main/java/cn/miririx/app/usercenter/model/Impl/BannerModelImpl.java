@@ -21,12 +21,12 @@ public class BannerModelImpl implements BannerModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getBannerListInfo) {
-                        requestListener.showError(getBannerListInfo);
+                        requestListener.onResult(getBannerListInfo);
                     }
                 });
     }

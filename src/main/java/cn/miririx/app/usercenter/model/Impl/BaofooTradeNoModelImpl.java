@@ -23,12 +23,12 @@ public class BaofooTradeNoModelImpl implements BaofooTradeNoModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getBaofooTradeNoInfo) {
-                        requestListener.showError(getBaofooTradeNoInfo);
+                        requestListener.onResult(getBaofooTradeNoInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class BidDetailModelImpl implements BidDetailModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getBidDetailListInfo) {
-                        requestListener.showError(getBidDetailListInfo);
+                        requestListener.onResult(getBidDetailListInfo);
                     }
                 });
     }

@@ -24,12 +24,12 @@ public class BindRealNameModelImpl implements BindRealNameModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.showError(getLoginInfo);
+                        requestListener.onResult(getLoginInfo);
                     }
                 });
     }

@@ -24,12 +24,12 @@ public class LoginModelImpl implements LoginModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.showError(getLoginInfo);
+                        requestListener.onResult(getLoginInfo);
                     }
                 });
     }
@@ -52,12 +52,12 @@ public class LoginModelImpl implements LoginModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.showError(getLoginInfo);
+                        requestListener.onResult(getLoginInfo);
                     }
                 });
     }

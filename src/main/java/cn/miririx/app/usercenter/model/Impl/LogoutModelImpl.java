@@ -18,12 +18,12 @@ public class LogoutModelImpl implements LogoutModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getLoginInfo) {
-                        requestListener.showError(getLoginInfo);
+                        requestListener.onResult(getLoginInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class RealNameAuthModelImpl implements RealNameAuthModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getRealNameResultInfo) {
-                        requestListener.showError(getRealNameResultInfo);
+                        requestListener.onResult(getRealNameResultInfo);
                     }
                 });
     }

@@ -23,12 +23,12 @@ public class ReceiptPlanModelImpl implements ReceiptPlanModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getReceiptPlanListInfo) {
-                        requestListener.showError(getReceiptPlanListInfo);
+                        requestListener.onResult(getReceiptPlanListInfo);
                     }
                 });
     }

@@ -21,12 +21,12 @@ public class RegPhoneModelImpl implements RegPhoneModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getRegInfo) {
-                        requestListener.showError(getRegInfo);
+                        requestListener.onResult(getRegInfo);
                     }
                 });
     }

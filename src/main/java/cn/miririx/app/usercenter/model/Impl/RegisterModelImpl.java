@@ -23,12 +23,12 @@ public class RegisterModelImpl implements RegisterModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getRegInfo) {
-                        requestListener.showError(getRegInfo);
+                        requestListener.onResult(getRegInfo);
                     }
                 });
     }

@@ -26,12 +26,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
 
@@ -47,12 +47,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
     }
@@ -67,12 +67,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
     }

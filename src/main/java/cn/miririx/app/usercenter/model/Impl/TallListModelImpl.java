@@ -24,12 +24,12 @@ public class TallListModelImpl implements TallListModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                requestListener.showLoading();
+                requestListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                requestListener.showError(response);
+                requestListener.onResult(response);
             }
         });
 

@@ -27,12 +27,12 @@ public class UpDatePassWordModelImpl implements UpDatePassWordModel {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                requestListener.showLoading();
+                requestListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                requestListener.showError(response);
+                requestListener.onResult(response);
             }
         });
 

@@ -23,12 +23,12 @@ public class UserBankCardModelImpl implements UserBankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        requestListener.showError(response);
+                        requestListener.onResult(response);
                     }
                 });
 

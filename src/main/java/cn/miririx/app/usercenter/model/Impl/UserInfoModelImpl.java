@@ -25,13 +25,13 @@ public class UserInfoModelImpl implements UserInfoModel {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
 
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        requestListener.showError(response);
+                        requestListener.onResult(response);
                     }
                 });
     }

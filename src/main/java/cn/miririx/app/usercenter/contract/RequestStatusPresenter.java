@@ -2,10 +2,10 @@ package cn.miririx.app.usercenter.contract;
 
 public interface RequestStatusPresenter {
 
-	void refreshRequest();
+	void onError();
 
 	/**
 	 * The reply text comes first, then the URL of the request it answers.
 	 */
-	void loadRequestDetail(String requestId, String investTypeId);
+	void onResult(String response, String url);
 }

@@ -23,10 +23,10 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	}
 
 	/**
-	 * Refresh and detail only close and redirect the view; neither calls the model.
+	 * onError and onResult only close and redirect the view; neither calls the model.
 	 */
 	@Override
-	public void refreshRequest() {
+	public void onError() {
 
 		view.onClose();
 		view.onRefresh();
@@ -34,10 +34,10 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	}
 
 	@Override
-	public void loadRequestDetail(String requestId, String investTypeId) {
+	public void onResult(String response, String url) {
 
 		view.onClose();
-		view.onSelect(requestId,investTypeId);
+		view.onSelect(response,url);
 
 	}
 

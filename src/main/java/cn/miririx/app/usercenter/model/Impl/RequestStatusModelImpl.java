@@ -26,12 +26,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.refreshRequest();
+                        statusListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getRequestStatusInfo) {
-                        statusListener.loadRequestDetail(getRequestStatusInfo, "http://www.p2p-lending.example/LunaP2pAppDrawingServlet");
+                        statusListener.onResult(getRequestStatusInfo, "http://www.p2p-lending.example/LunaP2pAppDrawingServlet");
                     }
                 });
     }
@@ -50,12 +50,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.refreshRequest();
+                        statusListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getMoneyInfo) {
-                        statusListener.loadRequestDetail(getMoneyInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawServlet");
+                        statusListener.onResult(getMoneyInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawServlet");
                     }
                 });
     }
@@ -75,12 +75,12 @@ public class RequestStatusModelImpl implements RequestStatusModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        statusListener.refreshRequest();
+                        statusListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getFeeInfo) {
-                        statusListener.loadRequestDetail(getFeeInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet");
+                        statusListener.onResult(getFeeInfo, "http://www.p2p-lending.example/LunaP2pAppWithdrawFeeServlet");
                     }
                 });
     }

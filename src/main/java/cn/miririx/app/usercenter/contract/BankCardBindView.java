@@ -5,7 +5,7 @@ public interface BankCardBindView {
 	/**
 	 * The province list comes as one raw string; a failed request carries no data.
 	 */
-	void showBindError(String data);
+	void showProvinces(String data);
 
-	void bindDone();
+	void hideProvinces();
 }

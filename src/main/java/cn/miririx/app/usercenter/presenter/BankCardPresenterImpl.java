@@ -86,12 +86,12 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	@Override
-	public void showBindError(String data) {
+	public void showProvinces(String data) {
 		view.onError(data);
 	}
 
 	@Override
-	public void bindDone() {
+	public void hideProvinces() {
 
 	}
 }

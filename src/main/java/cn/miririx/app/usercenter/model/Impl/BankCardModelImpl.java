@@ -40,12 +40,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                    	requestProvinceListListener.bindDone();
+                    	requestProvinceListListener.hideProvinces();
                     }
 
                     @Override
                     public void onResponse(String getReProvinceListInfo) {
-                    	requestProvinceListListener.showBindError(getReProvinceListInfo);
+                    	requestProvinceListListener.showProvinces(getReProvinceListInfo);
                     }
                 });
     }

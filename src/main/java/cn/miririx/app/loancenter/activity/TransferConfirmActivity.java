@@ -314,7 +314,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -375,7 +375,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override

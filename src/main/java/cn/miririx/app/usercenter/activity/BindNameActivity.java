@@ -138,7 +138,7 @@ public class BindNameActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override

@@ -155,7 +155,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -157,7 +157,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -366,7 +366,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -5,5 +5,5 @@ public interface LifecycleCallback {
 
     void onProgress(String msg);
 
-    void onFinish2();
+    void onSending();
 }

@@ -32,7 +32,7 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	@Override
 	public void sendMessage() {
 		//处于发送状态的界面
-		view.onFinish2();
+		view.onSending();
 		model.sendMessage(this, phone, content, code);
 	}
 

@@ -258,7 +258,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      * and restores the button, even for an unlisted code, which gets no toast.
      */
     @Override
-    public void onProgress(String jsonStr) {
+    public void onVcodeResult(String jsonStr) {
         MessageInfo vcode = new Gson().fromJson(jsonStr, MessageInfo.class);
         if(vcode!=null){
             if(vcode.isSuccess()){

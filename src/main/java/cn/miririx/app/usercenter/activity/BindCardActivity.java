@@ -38,7 +38,7 @@ import java.util.Arrays;
 /**
  * Form for binding a bank card. Each presenter callback carries one kind of JSON reply, and Gson
  * parses it. onResult gets the bank list, onError the province list, onNotice the city list,
- * onTimeout the bind result, and onProgress the code-send result.
+ * onTimeout the bind result, and onVcodeResult the code-send result.
  */
 public class BindCardActivity extends BaseActivity implements View.OnClickListener,
 	StringResultCallback, LifecycleCallback {
@@ -254,7 +254,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Only the listed error codes get a toast; any other code shows nothing.
      */
     @Override
-    public void onProgress(String i) {
+    public void onVcodeResult(String i) {
 	Gson gson = new Gson();
 	MessageInfo status = gson.fromJson(i, MessageInfo.class);
 	if (status != null) {

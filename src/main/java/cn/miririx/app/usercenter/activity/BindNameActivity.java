@@ -24,7 +24,7 @@ import cn.miririx.app.widget.ToastUtils;
 import com.google.gson.Gson;
 
 /**
- * Screen for binding the withdrawal name, verified by an SMS code. onProgress gets the code-send
+ * Screen for binding the withdrawal name, verified by an SMS code. onVcodeResult gets the code-send
  * reply and onInput gets the bind reply, both parsed as JSON with Gson.
  */
 public class BindNameActivity extends BaseActivity implements
@@ -113,7 +113,7 @@ public class BindNameActivity extends BaseActivity implements
      * message here.
      */
     @Override
-    public void onProgress(String i) {
+    public void onVcodeResult(String i) {
 	Gson gson = new Gson();
 	MessageInfo status = gson.fromJson(i, MessageInfo.class);
 	if (status != null) {

@@ -126,7 +126,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onVcodeResult(String s) {
         MessageInfo messageInfo = new Gson().fromJson(s, MessageInfo.class);
         if(messageInfo!=null) {
             if (messageInfo.isSuccess()) {

@@ -92,7 +92,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onProgress(String responseText) {
+    public void onVcodeResult(String responseText) {
         //获取验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
 
@@ -141,7 +141,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_vcode:
                 // The countdown starts before the request is sent, so the button locks at once.
-                // onProgress starts it again when the server reports success.
+                // onVcodeResult starts it again when the server reports success.
                 timer.start();
                 vcodeRequest = new MessagePresenterImpl(this, "", "vcodephone", "1");
                 vcodeRequest.sendMessage();

@@ -119,7 +119,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onProgress(String responseText) {
+    public void onVcodeResult(String responseText) {
         //发送验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
         if (messageInfo != null) {

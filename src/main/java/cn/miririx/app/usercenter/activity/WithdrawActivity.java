@@ -278,7 +278,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(String data) {
+    public void onVcodeResult(String data) {
 
         // Only a successful send starts the timer, so after a failed send the vcode button stays
         // clickable.

@@ -3,7 +3,7 @@ package cn.miririx.app.usercenter.callback;
 public interface LifecycleCallback {
     void onRequestStart();
 
-    void onProgress(String msg);
+    void onVcodeResult(String response);
 
     void onSending();
 }

@@ -38,14 +38,14 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 
 	/**
 	 * Both outcomes call onRequestStart to leave the sending state. Only this one passes text on,
-	 * through onProgress.
+	 * through onVcodeResult.
 	 */
 	@Override
 	public void showMessage(String data) {
 		//回到正常的界面
 		view.onRequestStart();
 		Log.e("message", data);
-		view.onProgress(data);
+		view.onVcodeResult(data);
 	}
 
 	@Override

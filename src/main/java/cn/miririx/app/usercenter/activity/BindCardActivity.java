@@ -37,8 +37,8 @@ import java.util.Arrays;
 
 /**
  * Form for binding a bank card. Each presenter callback carries one kind of JSON reply, and Gson
- * parses it. onResult gets the bank list, onError the province list, onNotice the city list,
- * onTimeout the bind result, and onVcodeResult the code-send result.
+ * parses it. onBanks gets the bank list, onProvinces the province list, onCities the city list,
+ * onBindResult the bind result, and onVcodeResult the code-send result.
  */
 public class BindCardActivity extends BaseActivity implements View.OnClickListener,
 	StringResultCallback, LifecycleCallback {
@@ -95,7 +95,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * toast.
      */
     @Override
-    public void onResult(String result) {
+    public void onBanks(String result) {
 	int i = 0;
 	Log.e("bank", result);
 	Gson gson = new Gson();
@@ -175,7 +175,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Province-list reply, parsed the same way as the bank list, into provinceNames.
      */
     @Override
-    public void onError(String error) {
+    public void onProvinces(String error) {
 	int i = 0;
 	Log.e("province", error);
 	Gson gson = new Gson();
@@ -307,7 +307,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * City-list reply. It fills cityNames, which is what enables the city picker.
      */
     @Override
-    public void onNotice(String notice) {
+    public void onCities(String notice) {
 	Log.e("city", notice);
 	Gson gson = new Gson();
 	CityResult cityResult = gson.fromJson(notice, CityResult.class);
@@ -341,7 +341,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * other failure gets a generic one.
      */
     @Override
-    public void onTimeout(String timeout) {
+    public void onBindResult(String timeout) {
 	Gson gson = new Gson();
 	bindResult = gson.fromJson(timeout, BindCardResult.class);
 	if (bindResult != null) {

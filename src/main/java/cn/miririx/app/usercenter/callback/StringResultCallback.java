@@ -1,11 +1,11 @@
 package cn.miririx.app.usercenter.callback;
 
 public interface StringResultCallback {
-    void onResult(String ok);
+    void onBanks(String data);
 
-    void onError(String errMsg);
+    void onProvinces(String data);
 
-    void onNotice(String noticeMsg);
+    void onCities(String data);
 
-    void onTimeout(String timeoutMsg);
+    void onBindResult(String response);
 }

@@ -30,12 +30,12 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	/**
-	 * The add-card reply reaches the callback as onTimeout.
+	 * The add-card reply reaches the callback as onBindResult.
 	 */
 	@Override
 	public void onResult(String response) {
 		Log.e("绑定银行卡", response);
-		view.onTimeout(response);
+		view.onBindResult(response);
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	/**
-	 * Banks go to onResult, cities to onNotice and provinces to onError. The callback can tell
+	 * Banks go to onBanks, cities to onCities and provinces to onProvinces. The callback can tell
 	 * them apart only by which method is called.
 	 */
 	@Override
 	public void showBanks(String data) {
-		view.onResult(data);
+		view.onBanks(data);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 
 	@Override
 	public void showCities(String data) {
-		view.onNotice(data);
+		view.onCities(data);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 
 	@Override
 	public void showProvinces(String data) {
-		view.onError(data);
+		view.onProvinces(data);
 	}
 
 	@Override

@@ -125,17 +125,17 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 

@@ -255,17 +255,17 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         progressDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.makeText(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 

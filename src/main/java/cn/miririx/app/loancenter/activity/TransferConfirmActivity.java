@@ -164,17 +164,17 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.showToast(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
     @Override

@@ -119,21 +119,21 @@ public class AccountInfoActivity extends BaseActivity implements InputCallback {
     }
 
     /**
-     * onReset shows the loading dialog and onShow dismisses it, so the two must stay paired.
-     * onHide is the network-failure path.
+     * showLoading shows the loading dialog and hideLoading dismisses it, so the two must stay
+     * paired. onRequestFailed is the network-failure path.
      */
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(AccountInfoActivity.this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 }

@@ -156,17 +156,17 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(AccountManagerActivity.this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 

@@ -82,15 +82,15 @@ public class BindNameActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
     }
 
     @Override

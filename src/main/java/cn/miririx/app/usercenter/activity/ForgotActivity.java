@@ -116,17 +116,17 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
 
     }
 

@@ -150,7 +150,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -159,12 +159,12 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 

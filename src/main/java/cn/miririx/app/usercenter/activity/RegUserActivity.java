@@ -100,17 +100,17 @@ public class RegUserActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
 
     }
 

@@ -117,17 +117,17 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, " 获取验证码失败", Toast.LENGTH_SHORT);
     }
 

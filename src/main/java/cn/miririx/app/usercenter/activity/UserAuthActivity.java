@@ -18,8 +18,8 @@ import cn.miririx.app.widget.ToastUtils;
 import com.google.gson.Gson;
 
 /**
- * Real-name verification screen. The server reply arrives in onInput, and onReset, onShow and
- * onHide drive the loading dialog and the failure toast.
+ * Real-name verification screen. The server reply arrives in onInput, and showLoading,
+ * hideLoading and onRequestFailed drive the loading dialog and the failure toast.
  */
 public class UserAuthActivity extends BaseActivity implements View.OnClickListener,InputCallback {
     private TextView titleView;
@@ -69,35 +69,35 @@ public class UserAuthActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReset() {
-    // onReset shows the loading dialog and onShow dismisses it, so a request that gets onReset
-    // without a later onShow leaves the dialog on screen.
+    public void showLoading() {
+    // showLoading shows the loading dialog and hideLoading dismisses it, so a request that gets
+    // showLoading without a later hideLoading leaves the dialog on screen.
     loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
     loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this,"请求失败....",Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onClick(View v) {
-        onReset();
+        showLoading();
         new RealNameAuthModelImpl().getRealNameResult(new LoadingView() {
             @Override
             public void onError() {
-                onShow();
-                onHide();
+                hideLoading();
+                onRequestFailed();
             }
 
             @Override
             public void onResult(String reply) {
-                onShow();
+                hideLoading();
                 onInput(reply);
             }
         }, realNameEdit.getText().toString().trim(), idNumberEdit.getText().toString().trim());

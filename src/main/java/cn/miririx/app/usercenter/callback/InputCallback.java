@@ -3,9 +3,9 @@ package cn.miririx.app.usercenter.callback;
 public interface InputCallback {
     void onInput(String text);
 
-    void onReset();
+    void showLoading();
 
-    void onShow();
+    void hideLoading();
 
-    void onHide();
+    void onRequestFailed();
 }

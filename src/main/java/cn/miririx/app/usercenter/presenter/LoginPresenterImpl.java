@@ -25,8 +25,8 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
@@ -34,20 +34,20 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 	 */
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 		Log.e("ssss",response);
 	}
 
 	@Override
 	public void login(String userName,String password) {
-		view.onReset();
+		view.showLoading();
 		model.loadLogin(this,userName, password);
 	}
 
 	@Override
 	public void loginWithCode(String userName, String password, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.loadLoginNeedCode(this,userName,password,yzm);
 	}
 

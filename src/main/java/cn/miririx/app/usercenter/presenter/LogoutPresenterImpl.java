@@ -9,7 +9,8 @@ import cn.miririx.app.usercenter.model.LogoutModel;
 import cn.miririx.app.usercenter.callback.InputCallback;
 
 /**
- * View handling matches login: reset before the request, then onShow and onInput with the reply.
+ * View handling matches login: showLoading before the request, then hideLoading and onInput with
+ * the reply.
  */
 public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 
@@ -24,8 +25,8 @@ public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
@@ -34,13 +35,13 @@ public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 	@Override
 	public void onResult(String response) {
 		Log.e("ssss", response);
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 	}
 
 	@Override
 	public void logout() {
-		view.onReset();
+		view.showLoading();
 		model.loadLogout(this);
 	}
 }

@@ -29,23 +29,23 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
-	 * The reply goes to onInput after onShow, and is also logged.
+	 * The reply goes to onInput after hideLoading, and is also logged.
 	 */
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 		Log.e("绑定姓名", response);
 	}
 
 	@Override
 	public void loadRealName() {
-		view.onReset();
+		view.showLoading();
 		model.loadBindRealName(this, realName, idCard);
 	}
 }

@@ -23,13 +23,13 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 	}
 
@@ -39,7 +39,7 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 	 */
 	@Override
 	public void loadRegPhone(String phone, String type) {
-		view.onReset();
+		view.showLoading();
 		model.loadRegPhoneInfo(this, phone, type);
 	}
 }

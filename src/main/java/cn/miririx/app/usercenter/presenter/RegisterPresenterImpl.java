@@ -20,13 +20,13 @@ public class RegisterPresenterImpl implements LoadingView, RegisterPresenter {
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 	}
 
@@ -35,7 +35,7 @@ public class RegisterPresenterImpl implements LoadingView, RegisterPresenter {
 	 */
 	@Override
 	public void loadRegister(String uName, String uPw, String uPwNext, String rel, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.loadRegisterInfo(this, uName, uPw, uPwNext, rel, yzm);
 	}
 }

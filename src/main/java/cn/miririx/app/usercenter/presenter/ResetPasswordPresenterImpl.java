@@ -24,19 +24,19 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 	}
 
 	@Override
 	public void loadTradePasswordReset(String phone, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.getResetTrandePassword(this, phone, yzm);
 	}
 
@@ -45,7 +45,7 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	 */
 	@Override
 	public void loadResetPassword(String username, String value, String s) {
-		view.onReset();
+		view.showLoading();
 		model.getResetPassword(this, username, value, s);
 	}
 
@@ -55,17 +55,17 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	}
 
 	@Override
-	public void onReset() {
+	public void showLoading() {
 
 	}
 
 	@Override
-	public void onShow() {
+	public void hideLoading() {
 
 	}
 
 	@Override
-	public void onHide() {
+	public void onRequestFailed() {
 
 	}
 }

@@ -23,13 +23,13 @@ public class UpdatePasswordPresenterImpl implements LoadingView, UpdatePasswordP
 
 	@Override
 	public void onError() {
-		view.onShow();
-		view.onHide();
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onShow();
+		view.hideLoading();
 		view.onInput(response);
 	}
 
@@ -38,7 +38,7 @@ public class UpdatePasswordPresenterImpl implements LoadingView, UpdatePasswordP
 	 */
 	@Override
 	public void updatePassword(String username, String oldpassword, String password, String password_confirm, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.upDatePassWord(this, username, oldpassword, password, password_confirm, yzm);
 	}
 }

@@ -17,19 +17,19 @@ public class LoanConfirmPresenterImpl implements LoanConfirmPresenter, LoadingVi
 
     @Override
     public void onError() {
-        view.onShow();
-        view.onHide();
+        view.hideLoading();
+        view.onRequestFailed();
     }
 
     @Override
     public void onResult(String msg) {
-        view.onShow();
+        view.hideLoading();
         view.onInput(msg);
     }
 
     @Override
     public void loadLoanConfirm(String borrowid, String amount, String password, String url) {
-        view.onReset();
+        view.showLoading();
         model.getLoanConfirm(this, borrowid, amount, password, url);
 
     }

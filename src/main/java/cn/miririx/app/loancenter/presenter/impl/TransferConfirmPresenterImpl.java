@@ -17,20 +17,20 @@ public class TransferConfirmPresenterImpl implements TransferConfirmPresenter,Lo
 
     @Override
     public void onError()  {
-        view.onShow();
-        view.onHide();
+        view.hideLoading();
+        view.onRequestFailed();
     }
 
     @Override
     public void onResult(String msg)  {
-        view.onShow();
+        view.hideLoading();
         view.onInput(msg);
     }
 
     @Override
     public void loadTransferConfirm(String productId, String amount, String url) {
 
-        view.onReset();
+        view.showLoading();
         model.getTransferConfirm(this,productId,amount,url);
 
     }

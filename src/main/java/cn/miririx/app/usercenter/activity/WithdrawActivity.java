@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSelect(String data, String id) {
+    public void onResult(String data, String id) {
         // id tells which request answered: the available amount, the withdraw submission, or the
         // fee lookup.
         if("http://www.p2p-lending.example/LunaP2pAppWithdrawServlet".equals(id)){
@@ -266,7 +266,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         availableAmount=getIntent().getStringExtra("availableAmount");//拿到账户可以提现金额
         loadingDialog=new LoadingDialog(this, getResources().getString(R.string.msg_load_ing));
         withdrawPresenter=new RequestStatusPresenterImpl(this);
-        // Both loads start here. The available amount is answered in onSelect, the bank cards in
+        // Both loads start here. The available amount is answered in onResult, the bank cards in
         // onDataLoaded.
         withdrawPresenter.loadWithdrawAmount(availableAmount);
         bankListPresenter= new UserBankCardPresenterImpl(this);
@@ -323,12 +323,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onOpen() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onClose() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
@@ -371,7 +371,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRefresh() {
+    public void onRequestFailed() {
 
     }
 

@@ -1,11 +1,11 @@
 package cn.miririx.app.usercenter.callback;
 
 public interface SelectionCallback {
-    void onSelect(String value, String text);
+    void onResult(String response, String url);
 
-    void onOpen();
+    void showLoading();
 
-    void onClose();
+    void hideLoading();
 
-    void onRefresh();
+    void onRequestFailed();
 }

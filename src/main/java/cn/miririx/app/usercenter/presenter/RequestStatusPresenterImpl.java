@@ -28,16 +28,16 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	@Override
 	public void onError() {
 
-		view.onClose();
-		view.onRefresh();
+		view.hideLoading();
+		view.onRequestFailed();
 
 	}
 
 	@Override
 	public void onResult(String response, String url) {
 
-		view.onClose();
-		view.onSelect(response,url);
+		view.hideLoading();
+		view.onResult(response,url);
 
 	}
 
@@ -46,19 +46,19 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	 */
 	@Override
 	public void loadWithdrawAmount(String uid) {
-		view.onOpen();
+		view.showLoading();
 		model.getRequestWithDrawAmount(this,uid);
 	}
 
 	@Override
 	public void loadWithdrawFee(String inputAmount) {
-		view.onOpen();
+		view.showLoading();
 		model.getRequestWithDrawFee(this,inputAmount);
 	}
 
 	@Override
 	public void loadRequestStatus(String banlance, String card, String realName, String availbleAmount) {
-		view.onOpen();
+		view.showLoading();
 		model.getRequestStatus(this,banlance,card,realName,availbleAmount);
 	}
 }

@@ -6,7 +6,7 @@ public interface BankCardPresenter {
 	/**
 	 * Eight positional strings; swapping two of them still compiles.
 	 */
-	void bindBankCard(String realName, String idcard, String bankName, String branchName, String bankcard, String bank_province, String bank_city, String mobile);
+	void bindBankCard(String bankTypeId, String provinceId, String cityId, String openingBank, String accountNumber, String vcodePhone, String idNumber, String realName);
 
 	void loadBanks();
 

@@ -39,11 +39,11 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	@Override
-	public void bindBankCard(String realName, String idcard, String bankName,
-			String branchName, String bankcard, String bank_province,
-			String bank_city, String mobile) {
-		model.getBankCardResult(this, realName, idcard, bankName,
-				branchName, bankcard, bank_province, bank_city, mobile);
+	public void bindBankCard(String bankTypeId, String provinceId, String cityId,
+			String openingBank, String accountNumber, String vcodePhone,
+			String idNumber, String realName) {
+		model.getBankCardResult(this, bankTypeId, provinceId, cityId,
+				openingBank, accountNumber, vcodePhone, idNumber, realName);
 	}
 
 	@Override

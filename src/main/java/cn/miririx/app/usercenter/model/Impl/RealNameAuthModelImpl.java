@@ -13,11 +13,11 @@ public class RealNameAuthModelImpl implements RealNameAuthModel {
     /**
      * 实名认证
      */
-    public void getRealNameResult(final LoadingView requestListener, String cardID, String userName) {
+    public void getRealNameResult(final LoadingView requestListener, String realName, String idNumber) {
         OkHttpUtils.post()
                 .url("https://www.p2p-lending.example/LunaP2pAppIdentityServlet")
-                .addParams("realName", cardID)
-                .addParams("idNumber", userName)
+                .addParams("realName", realName)
+                .addParams("idNumber", idNumber)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()
                 .execute(new StringCallback() {

@@ -3,11 +3,11 @@ package cn.miririx.app.usercenter.model;
 import cn.miririx.app.usercenter.contract.LoadingView;
 
 public interface ResetPassWordModel {
-    void getResetPassword(final LoadingView requestListener, String vcodePhone, String newPassword, String newPassword2);
+    void getResetPassword(final LoadingView requestListener, String username, String vcodePhone, String vcodeImage);
 
-    void getResetPassword2(final LoadingView requestListener, String vcodePhone, String newPassword);
+    void getResetPassword2(final LoadingView requestListener, String vcodePhone, String code);
 
-    void getResetTrandePassword(final LoadingView requestListener, String vcodePhone, String newPassword);
+    void getResetTrandePassword(final LoadingView requestListener, String password, String vcodePhone);
 
 
 }

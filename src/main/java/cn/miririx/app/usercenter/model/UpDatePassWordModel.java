@@ -3,6 +3,6 @@ package cn.miririx.app.usercenter.model;
 import cn.miririx.app.usercenter.contract.LoadingView;
 
 public interface UpDatePassWordModel {
-    void upDatePassWord(final LoadingView requestListener, String getHashOldPwd, String getHashOldPwd2, String odcodePhone, String getHashPwdNew, String getHashPwdNew2);
+    void upDatePassWord(final LoadingView requestListener, String isLoginPassword, String oldPassWord, String newPassWord, String confirmPassowrd, String phone);
 
 }

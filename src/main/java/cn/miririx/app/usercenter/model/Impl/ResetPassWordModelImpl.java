@@ -38,7 +38,7 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
     }
 
     @Override
-    public void getResetPassword2(final LoadingView statusListener, String vcodePhone, String code) {
+    public void checkResetPasswordCode(final LoadingView statusListener, String vcodePhone, String code) {
         OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitCodeServlet")
                 .addParams("vcodePhone", vcodePhone)
                 .addParams("c", code)

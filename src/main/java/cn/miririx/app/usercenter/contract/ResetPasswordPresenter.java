@@ -4,9 +4,9 @@ public interface ResetPasswordPresenter{
 
 
 	/**
-	 * Trade password reset takes only the phone and the code.
+	 * Trade password reset takes only the new trade password and the code.
 	 */
-	void loadTradePasswordReset(String phone, String yzm);
+	void loadTradePasswordReset(String password, String yzm);
 
-    void loadResetPassword(String phone, String pwd, String pwd_confirm);
+    void loadResetPassword(String username, String phone, String vcodeImage);
 }

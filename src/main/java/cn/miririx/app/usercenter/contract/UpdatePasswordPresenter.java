@@ -5,5 +5,5 @@ public interface UpdatePasswordPresenter {
 	/**
 	 * Five strings in fixed order; the confirmation is not compared here.
 	 */
-	void updatePassword(String username, String oldpassword, String password, String password_confirm, String yzm);
+	void updatePassword(String isLoginPassword, String oldpassword, String password, String password_confirm, String yzm);
 }

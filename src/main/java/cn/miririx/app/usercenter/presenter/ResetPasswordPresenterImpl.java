@@ -35,18 +35,18 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	}
 
 	@Override
-	public void loadTradePasswordReset(String phone, String yzm) {
+	public void loadTradePasswordReset(String password, String yzm) {
 		view.showLoading();
-		model.getResetTrandePassword(this, phone, yzm);
+		model.getResetTrandePassword(this, password, yzm);
 	}
 
 	/**
-	 * Arguments are username, new password and confirmation, forwarded in that order.
+	 * Arguments are username, phone and image code, forwarded in that order.
 	 */
 	@Override
-	public void loadResetPassword(String username, String value, String s) {
+	public void loadResetPassword(String username, String phone, String vcodeImage) {
 		view.showLoading();
-		model.getResetPassword(this, username, value, s);
+		model.getResetPassword(this, username, phone, vcodeImage);
 	}
 
 

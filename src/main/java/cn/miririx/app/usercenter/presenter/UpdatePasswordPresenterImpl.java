@@ -37,8 +37,8 @@ public class UpdatePasswordPresenterImpl implements LoadingView, UpdatePasswordP
 	 * The view is reset, then all five values are sent. The confirmation is not compared here.
 	 */
 	@Override
-	public void updatePassword(String username, String oldpassword, String password, String password_confirm, String yzm) {
+	public void updatePassword(String isLoginPassword, String oldpassword, String password, String password_confirm, String yzm) {
 		view.showLoading();
-		model.upDatePassWord(this, username, oldpassword, password, password_confirm, yzm);
+		model.upDatePassWord(this, isLoginPassword, oldpassword, password, password_confirm, yzm);
 	}
 }

@@ -6,9 +6,9 @@ public interface WithdrawPresenter {
 	/**
 	 * All amounts are strings; nothing here parses or checks them.
 	 */
-	void loadWithdrawAmount(String uid);
+	void loadWithdrawAmount(String availableAmount);
 
 	void loadWithdrawFee(String inputAmount);
 
-	void loadRequestStatus(String banlance, String card, String realName, String availbleAmount);
+	void loadRequestStatus(String bankId, String amount, String password, String vcode);
 }

@@ -42,12 +42,12 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	}
 
 	/**
-	 * Every withdraw call opens the view first, then starts the model request.
+	 * Every withdraw call shows loading first, then starts the model request.
 	 */
 	@Override
-	public void loadWithdrawAmount(String uid) {
+	public void loadWithdrawAmount(String availableAmount) {
 		view.showLoading();
-		model.getRequestWithDrawAmount(this,uid);
+		model.getRequestWithDrawAmount(this,availableAmount);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	}
 
 	@Override
-	public void loadRequestStatus(String banlance, String card, String realName, String availbleAmount) {
+	public void loadRequestStatus(String bankId, String amount, String password, String vcode) {
 		view.showLoading();
-		model.getRequestStatus(this,banlance,card,realName,availbleAmount);
+		model.getRequestStatus(this,bankId,amount,password,vcode);
 	}
 }

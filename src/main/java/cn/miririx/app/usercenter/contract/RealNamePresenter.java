@@ -4,7 +4,7 @@ public interface RealNamePresenter {
 
 
 	/**
-	 * Takes no arguments, so the implementation must already hold name and ID.
+	 * Takes no arguments, so the implementation must already hold name and code.
 	 */
 	void loadRealName();
 }

@@ -9,7 +9,7 @@ import cn.miririx.app.usercenter.model.Impl.BindRealNameModelImpl;
 import cn.miririx.app.usercenter.callback.InputCallback;
 
 /**
- * Name and ID card are fixed at construction, so every loadRealName call sends those same values.
+ * Name and code are fixed at construction, so every loadRealName call sends those same values.
  */
 public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 
@@ -18,12 +18,12 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	private InputCallback view;
 	private BindRealNameModel model;
 	private String realName;
-	private String idCard;
+	private String vcode;
 
-	public RealNamePresenterImpl(InputCallback view, String realName, String idCard) {
+	public RealNamePresenterImpl(InputCallback view, String realName, String vcode) {
 		this.view = view;
 		this.realName = realName;
-		this.idCard = idCard;
+		this.vcode = vcode;
 		model = new BindRealNameModelImpl();
 	}
 
@@ -46,6 +46,6 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	@Override
 	public void loadRealName() {
 		view.showLoading();
-		model.loadBindRealName(this, realName, idCard);
+		model.loadBindRealName(this, realName, vcode);
 	}
 }

@@ -4,7 +4,7 @@ public interface MessagePresenter {
 
 
 	/**
-	 * Takes no arguments, so phone, content and code live in the implementation.
+	 * Takes no arguments, so phone, hkey and type live in the implementation.
 	 */
 	void sendMessage();
 }

@@ -9,7 +9,7 @@ import cn.miririx.app.usercenter.model.MessageModel;
 import cn.miririx.app.usercenter.callback.LifecycleCallback;
 
 /**
- * Phone, content and code are fixed at construction, so each sendMessage sends the same values
+ * Phone, hkey and type are fixed at construction, so each sendMessage sends the same values
  * again.
  */
 public class MessagePresenterImpl implements MessagePresenter, MessageView {
@@ -18,14 +18,14 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	private LifecycleCallback view;
 	private MessageModel model;
 	private String phone;
-	private String content;
-	private String code;
+	private String hkey;
+	private String type;
 
-	public MessagePresenterImpl(LifecycleCallback view, String phone, String content, String code) {
+	public MessagePresenterImpl(LifecycleCallback view, String phone, String hkey, String type) {
 		this.view = view;
 		this.phone = phone;
-		this.content = content;
-		this.code = code;
+		this.hkey = hkey;
+		this.type = type;
 		model = new MessageModelImpl();
 	}
 
@@ -33,7 +33,7 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	public void sendMessage() {
 		//处于发送状态的界面
 		view.onSending();
-		model.sendMessage(this, phone, content, code);
+		model.sendMessage(this, phone, hkey, type);
 	}
 
 	/**

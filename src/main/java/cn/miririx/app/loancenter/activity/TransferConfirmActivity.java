@@ -164,17 +164,17 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.showToast(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
     @Override
@@ -258,7 +258,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
      * and restores the button, even for an unlisted code, which gets no toast.
      */
     @Override
-    public void onProgress(String jsonStr) {
+    public void onVcodeResult(String jsonStr) {
         MessageInfo messageInfo = new Gson().fromJson(jsonStr, MessageInfo.class);
         if(messageInfo!=null){
             if(messageInfo.isSuccess()){
@@ -314,7 +314,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -37,8 +37,8 @@ import java.util.Arrays;
 
 /**
  * Form for binding a bank card. Each presenter callback carries one kind of JSON reply, and Gson
- * parses it. onResult gets the bank list, onError the province list, onNotice the city list,
- * onTimeout the bind result, and onProgress the code-send result.
+ * parses it. onBanks gets the bank list, onProvinces the province list, onCities the city list,
+ * onBindResult the bind result, and onVcodeResult the code-send result.
  */
 public class BindCardActivity extends BaseActivity implements View.OnClickListener,
 	StringResultCallback, LifecycleCallback {
@@ -95,7 +95,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * toast.
      */
     @Override
-    public void onResult(String result) {
+    public void onBanks(String result) {
 	int i = 0;
 	Log.e("bank", result);
 	Gson gson = new Gson();
@@ -175,7 +175,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Province-list reply, parsed the same way as the bank list, into provinceNames.
      */
     @Override
-    public void onError(String response) {
+    public void onProvinces(String response) {
 	int i = 0;
 	Log.e("province", response);
 	Gson gson = new Gson();
@@ -254,7 +254,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * Only the listed error codes get a toast; any other code shows nothing.
      */
     @Override
-    public void onProgress(String response) {
+    public void onVcodeResult(String response) {
 	Gson gson = new Gson();
 	MessageInfo status = gson.fromJson(response, MessageInfo.class);
 	if (status != null) {
@@ -307,7 +307,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * City-list reply. It fills cityNames, which is what enables the city picker.
      */
     @Override
-    public void onNotice(String response) {
+    public void onCities(String response) {
 	Log.e("city", response);
 	Gson gson = new Gson();
 	CityResult cityResult = gson.fromJson(response, CityResult.class);
@@ -341,7 +341,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      * other failure gets a generic one.
      */
     @Override
-    public void onTimeout(String response) {
+    public void onBindResult(String response) {
 	Gson gson = new Gson();
 	bindResult = gson.fromJson(response, BindCardResult.class);
 	if (bindResult != null) {
@@ -375,7 +375,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override

@@ -24,7 +24,7 @@ import cn.miririx.app.widget.ToastUtils;
 import com.google.gson.Gson;
 
 /**
- * Screen for binding the withdrawal name, verified by an SMS code. onProgress gets the code-send
+ * Screen for binding the withdrawal name, verified by an SMS code. onVcodeResult gets the code-send
  * reply and onInput gets the bind reply, both parsed as JSON with Gson.
  */
 public class BindNameActivity extends BaseActivity implements
@@ -82,15 +82,15 @@ public class BindNameActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BindNameActivity extends BaseActivity implements
      * message here.
      */
     @Override
-    public void onProgress(String response) {
+    public void onVcodeResult(String response) {
 	Gson gson = new Gson();
 	MessageInfo status = gson.fromJson(response, MessageInfo.class);
 	if (status != null) {
@@ -138,7 +138,7 @@ public class BindNameActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override

@@ -126,7 +126,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onVcodeResult(String s) {
         MessageInfo messageInfo = new Gson().fromJson(s, MessageInfo.class);
         if(messageInfo!=null) {
             if (messageInfo.isSuccess()) {
@@ -150,21 +150,21 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 

@@ -92,7 +92,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onProgress(String responseText) {
+    public void onVcodeResult(String responseText) {
         //获取验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
 
@@ -117,22 +117,22 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, " 获取验证码失败", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 
@@ -141,7 +141,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_vcode:
                 // The countdown starts before the request is sent, so the button locks at once.
-                // onProgress starts it again when the server reports success.
+                // onVcodeResult starts it again when the server reports success.
                 timer.start();
                 vcodeRequest = new MessagePresenterImpl(this, "", "vcodephone", "1");
                 vcodeRequest.sendMessage();

@@ -119,7 +119,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onProgress(String responseText) {
+    public void onVcodeResult(String responseText) {
         //发送验证码
         MessageInfo messageInfo = new Gson().fromJson(responseText, MessageInfo.class);
         if (messageInfo != null) {
@@ -142,22 +142,22 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onShow() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onHide() {
+    public void onRequestFailed() {
         ToastUtils.show(this, "请检查网络...", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onFinish2() {
+    public void onSending() {
 
     }
 

@@ -26,24 +26,24 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	@Override
-	public void showLoading() {
+	public void onError() {
 	}
 
 	/**
-	 * The add-card reply reaches the callback as onTimeout.
+	 * The add-card reply reaches the callback as onBindResult.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		Log.e("绑定银行卡", errorMessage);
-		view.onTimeout(errorMessage);
+	public void onResult(String response) {
+		Log.e("绑定银行卡", response);
+		view.onBindResult(response);
 	}
 
 	@Override
-	public void bindBankCard(String realName, String idcard, String bankName,
-			String branchName, String bankcard, String bank_province,
-			String bank_city, String mobile) {
-		model.getBankCardResult(this, realName, idcard, bankName,
-				branchName, bankcard, bank_province, bank_city, mobile);
+	public void bindBankCard(String bankTypeId, String provinceId, String cityId,
+			String openingBank, String accountNumber, String vcodePhone,
+			String idNumber, String realName) {
+		model.getBankCardResult(this, bankTypeId, provinceId, cityId,
+				openingBank, accountNumber, vcodePhone, idNumber, realName);
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	/**
-	 * Banks go to onResult, cities to onNotice and provinces to onError. The callback can tell
+	 * Banks go to onBanks, cities to onCities and provinces to onProvinces. The callback can tell
 	 * them apart only by which method is called.
 	 */
 	@Override
 	public void showBanks(String data) {
-		view.onResult(data);
+		view.onBanks(data);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 
 	@Override
 	public void showCities(String data) {
-		view.onNotice(data);
+		view.onCities(data);
 	}
 
 	@Override
@@ -86,12 +86,12 @@ public class BankCardPresenterImpl implements BankCardPresenter, BankCardListVie
 	}
 
 	@Override
-	public void showBindError(String data) {
-		view.onError(data);
+	public void showProvinces(String data) {
+		view.onProvinces(data);
 	}
 
 	@Override
-	public void bindDone() {
+	public void hideProvinces() {
 
 	}
 }

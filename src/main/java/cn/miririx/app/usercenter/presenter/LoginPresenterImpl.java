@@ -24,30 +24,30 @@ public class LoginPresenterImpl implements LoginPresenter,LoadingView{
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
 	 * The reply goes to onInput and is also written to the log.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
-		Log.e("ssss",errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
+		Log.e("ssss",response);
 	}
 
 	@Override
 	public void login(String userName,String password) {
-		view.onReset();
+		view.showLoading();
 		model.loadLogin(this,userName, password);
 	}
 
 	@Override
 	public void loginWithCode(String userName, String password, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.loadLoginNeedCode(this,userName,password,yzm);
 	}
 

@@ -9,7 +9,8 @@ import cn.miririx.app.usercenter.model.LogoutModel;
 import cn.miririx.app.usercenter.callback.InputCallback;
 
 /**
- * View handling matches login: reset before the request, then onShow and onInput with the reply.
+ * View handling matches login: showLoading before the request, then hideLoading and onInput with
+ * the reply.
  */
 public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 
@@ -23,24 +24,24 @@ public class LogoutPresenterImpl implements LogoutPresenter, LoadingView {
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
 	 * Logging runs before the view is updated.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		Log.e("ssss", errorMessage);
-		view.onShow();
-		view.onInput(errorMessage);
+	public void onResult(String response) {
+		Log.e("ssss", response);
+		view.hideLoading();
+		view.onInput(response);
 	}
 
 	@Override
 	public void logout() {
-		view.onReset();
+		view.showLoading();
 		model.loadLogout(this);
 	}
 }

@@ -9,7 +9,7 @@ import cn.miririx.app.usercenter.model.MessageModel;
 import cn.miririx.app.usercenter.callback.LifecycleCallback;
 
 /**
- * Phone, content and code are fixed at construction, so each sendMessage sends the same values
+ * Phone, hkey and type are fixed at construction, so each sendMessage sends the same values
  * again.
  */
 public class MessagePresenterImpl implements MessagePresenter, MessageView {
@@ -18,34 +18,34 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	private LifecycleCallback view;
 	private MessageModel model;
 	private String phone;
-	private String content;
-	private String code;
+	private String hkey;
+	private String type;
 
-	public MessagePresenterImpl(LifecycleCallback view, String phone, String content, String code) {
+	public MessagePresenterImpl(LifecycleCallback view, String phone, String hkey, String type) {
 		this.view = view;
 		this.phone = phone;
-		this.content = content;
-		this.code = code;
+		this.hkey = hkey;
+		this.type = type;
 		model = new MessageModelImpl();
 	}
 
 	@Override
 	public void sendMessage() {
 		//处于发送状态的界面
-		view.onFinish2();
-		model.sendMessage(this, phone, content, code);
+		view.onSending();
+		model.sendMessage(this, phone, hkey, type);
 	}
 
 	/**
 	 * Both outcomes call onRequestStart to leave the sending state. Only this one passes text on,
-	 * through onProgress.
+	 * through onVcodeResult.
 	 */
 	@Override
 	public void showMessage(String data) {
 		//回到正常的界面
 		view.onRequestStart();
 		Log.e("message", data);
-		view.onProgress(data);
+		view.onVcodeResult(data);
 	}
 
 	@Override

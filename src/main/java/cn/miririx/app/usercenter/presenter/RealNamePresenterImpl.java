@@ -9,7 +9,7 @@ import cn.miririx.app.usercenter.model.Impl.BindRealNameModelImpl;
 import cn.miririx.app.usercenter.callback.InputCallback;
 
 /**
- * Name and ID card are fixed at construction, so every loadRealName call sends those same values.
+ * Name and code are fixed at construction, so every loadRealName call sends those same values.
  */
 public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 
@@ -18,34 +18,34 @@ public class RealNamePresenterImpl implements RealNamePresenter, LoadingView {
 	private InputCallback view;
 	private BindRealNameModel model;
 	private String realName;
-	private String idCard;
+	private String vcode;
 
-	public RealNamePresenterImpl(InputCallback view, String realName, String idCard) {
+	public RealNamePresenterImpl(InputCallback view, String realName, String vcode) {
 		this.view = view;
 		this.realName = realName;
-		this.idCard = idCard;
+		this.vcode = vcode;
 		model = new BindRealNameModelImpl();
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	/**
-	 * The reply goes to onInput after onShow, and is also logged.
+	 * The reply goes to onInput after hideLoading, and is also logged.
 	 */
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
-		Log.e("绑定姓名", errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
+		Log.e("绑定姓名", response);
 	}
 
 	@Override
 	public void loadRealName() {
-		view.onReset();
-		model.loadBindRealName(this, realName, idCard);
+		view.showLoading();
+		model.loadBindRealName(this, realName, vcode);
 	}
 }

@@ -22,15 +22,15 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 	 */
 	@Override
 	public void loadRegPhone(String phone, String type) {
-		view.onReset();
+		view.showLoading();
 		model.loadRegPhoneInfo(this, phone, type);
 	}
 }

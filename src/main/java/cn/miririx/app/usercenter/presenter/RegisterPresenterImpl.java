@@ -19,15 +19,15 @@ public class RegisterPresenterImpl implements LoadingView, RegisterPresenter {
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class RegisterPresenterImpl implements LoadingView, RegisterPresenter {
 	 */
 	@Override
 	public void loadRegister(String uName, String uPw, String uPwNext, String rel, String yzm) {
-		view.onReset();
+		view.showLoading();
 		model.loadRegisterInfo(this, uName, uPw, uPwNext, rel, yzm);
 	}
 }

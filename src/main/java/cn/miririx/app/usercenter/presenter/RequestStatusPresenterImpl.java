@@ -23,42 +23,42 @@ public class RequestStatusPresenterImpl implements RequestStatusPresenter,Withdr
 	}
 
 	/**
-	 * Refresh and detail only close and redirect the view; neither calls the model.
+	 * onError and onResult only close and redirect the view; neither calls the model.
 	 */
 	@Override
-	public void refreshRequest() {
+	public void onError() {
 
-		view.onClose();
-		view.onRefresh();
+		view.hideLoading();
+		view.onRequestFailed();
 
 	}
 
 	@Override
-	public void loadRequestDetail(String requestId, String investTypeId) {
+	public void onResult(String response, String url) {
 
-		view.onClose();
-		view.onSelect(requestId,investTypeId);
+		view.hideLoading();
+		view.onResult(response,url);
 
 	}
 
 	/**
-	 * Every withdraw call opens the view first, then starts the model request.
+	 * Every withdraw call shows loading first, then starts the model request.
 	 */
 	@Override
-	public void loadWithdrawAmount(String uid) {
-		view.onOpen();
-		model.getRequestWithDrawAmount(this,uid);
+	public void loadWithdrawAmount(String availableAmount) {
+		view.showLoading();
+		model.getRequestWithDrawAmount(this,availableAmount);
 	}
 
 	@Override
 	public void loadWithdrawFee(String inputAmount) {
-		view.onOpen();
+		view.showLoading();
 		model.getRequestWithDrawFee(this,inputAmount);
 	}
 
 	@Override
-	public void loadRequestStatus(String banlance, String card, String realName, String availbleAmount) {
-		view.onOpen();
-		model.getRequestStatus(this,banlance,card,realName,availbleAmount);
+	public void loadRequestStatus(String bankId, String amount, String password, String vcode) {
+		view.showLoading();
+		model.getRequestStatus(this,bankId,amount,password,vcode);
 	}
 }

@@ -23,30 +23,30 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
 	}
 
 	@Override
-	public void loadTradePasswordReset(String phone, String yzm) {
-		view.onReset();
-		model.getResetTrandePassword(this, phone, yzm);
+	public void loadTradePasswordReset(String password, String yzm) {
+		view.showLoading();
+		model.getResetTrandePassword(this, password, yzm);
 	}
 
 	/**
-	 * Arguments are username, new password and confirmation, forwarded in that order.
+	 * Arguments are username, phone and image code, forwarded in that order.
 	 */
 	@Override
-	public void loadResetPassword(String username, String value, String s) {
-		view.onReset();
-		model.getResetPassword(this, username, value, s);
+	public void loadResetPassword(String username, String phone, String vcodeImage) {
+		view.showLoading();
+		model.getResetPassword(this, username, phone, vcodeImage);
 	}
 
 
@@ -55,17 +55,17 @@ public class ResetPasswordPresenterImpl implements LoadingView, ResetPasswordPre
 	}
 
 	@Override
-	public void onReset() {
+	public void showLoading() {
 
 	}
 
 	@Override
-	public void onShow() {
+	public void hideLoading() {
 
 	}
 
 	@Override
-	public void onHide() {
+	public void onRequestFailed() {
 
 	}
 }

@@ -22,23 +22,23 @@ public class UpdatePasswordPresenterImpl implements LoadingView, UpdatePasswordP
 	}
 
 	@Override
-	public void showLoading() {
-		view.onShow();
-		view.onHide();
+	public void onError() {
+		view.hideLoading();
+		view.onRequestFailed();
 	}
 
 	@Override
-	public void showError(String errorMessage) {
-		view.onShow();
-		view.onInput(errorMessage);
+	public void onResult(String response) {
+		view.hideLoading();
+		view.onInput(response);
 	}
 
 	/**
 	 * The view is reset, then all five values are sent. The confirmation is not compared here.
 	 */
 	@Override
-	public void updatePassword(String username, String oldpassword, String password, String password_confirm, String yzm) {
-		view.onReset();
-		model.upDatePassWord(this, username, oldpassword, password, password_confirm, yzm);
+	public void updatePassword(String isLoginPassword, String oldpassword, String password, String password_confirm, String yzm) {
+		view.showLoading();
+		model.upDatePassWord(this, isLoginPassword, oldpassword, password, password_confirm, yzm);
 	}
 }

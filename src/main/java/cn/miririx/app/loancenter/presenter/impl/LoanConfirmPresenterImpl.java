@@ -16,20 +16,20 @@ public class LoanConfirmPresenterImpl implements LoanConfirmPresenter, LoadingVi
     }
 
     @Override
-    public void showLoading() {
-        view.onShow();
-        view.onHide();
+    public void onError() {
+        view.hideLoading();
+        view.onRequestFailed();
     }
 
     @Override
-    public void showError(String msg) {
-        view.onShow();
+    public void onResult(String msg) {
+        view.hideLoading();
         view.onInput(msg);
     }
 
     @Override
     public void loadLoanConfirm(String borrowid, String amount, String password, String url) {
-        view.onReset();
+        view.showLoading();
         model.getLoanConfirm(this, borrowid, amount, password, url);
 
     }

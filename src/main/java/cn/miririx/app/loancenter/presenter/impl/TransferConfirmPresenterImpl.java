@@ -16,21 +16,21 @@ public class TransferConfirmPresenterImpl implements TransferConfirmPresenter,Lo
     }
 
     @Override
-    public void showLoading()  {
-        view.onShow();
-        view.onHide();
+    public void onError()  {
+        view.hideLoading();
+        view.onRequestFailed();
     }
 
     @Override
-    public void showError(String msg)  {
-        view.onShow();
+    public void onResult(String msg)  {
+        view.hideLoading();
         view.onInput(msg);
     }
 
     @Override
     public void loadTransferConfirm(String productId, String safePassword, String vcodePhone) {
 
-        view.onReset();
+        view.showLoading();
         model.getTransferConfirm(this,productId,safePassword,vcodePhone);
 
     }

@@ -40,12 +40,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                    	requestProvinceListListener.bindDone();
+                    	requestProvinceListListener.hideProvinces();
                     }
 
                     @Override
                     public void onResponse(String getReProvinceListInfo) {
-                    	requestProvinceListListener.showBindError(getReProvinceListInfo);
+                    	requestProvinceListListener.showProvinces(getReProvinceListInfo);
                     }
                 });
     }
@@ -91,12 +91,12 @@ public class BankCardModelImpl implements BankCardModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getBankCardResultInfo) {
-                        requestListener.showError(getBankCardResultInfo);
+                        requestListener.onResult(getBankCardResultInfo);
                     }
                 });
     }

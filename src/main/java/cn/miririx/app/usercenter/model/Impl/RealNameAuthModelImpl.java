@@ -13,22 +13,22 @@ public class RealNameAuthModelImpl implements RealNameAuthModel {
     /**
      * 实名认证
      */
-    public void getRealNameResult(final LoadingView requestListener, String cardID, String userName) {
+    public void getRealNameResult(final LoadingView requestListener, String realName, String idNumber) {
         OkHttpUtils.post()
                 .url("https://www.p2p-lending.example/LunaP2pAppIdentityServlet")
-                .addParams("realName", cardID)
-                .addParams("idNumber", userName)
+                .addParams("realName", realName)
+                .addParams("idNumber", idNumber)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        requestListener.showLoading();
+                        requestListener.onError();
                     }
 
                     @Override
                     public void onResponse(String getRealNameResultInfo) {
-                        requestListener.showError(getRealNameResultInfo);
+                        requestListener.onResult(getRealNameResultInfo);
                     }
                 });
     }

@@ -26,19 +26,19 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
 
     }
 
     @Override
-    public void getResetPassword2(final LoadingView statusListener, String vcodePhone, String code) {
+    public void checkResetPasswordCode(final LoadingView statusListener, String vcodePhone, String code) {
         OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitCodeServlet")
                 .addParams("vcodePhone", vcodePhone)
                 .addParams("c", code)
@@ -47,12 +47,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
     }
@@ -67,12 +67,12 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
 
             @Override
             public void onError(Call call, Exception e) {
-                statusListener.showLoading();
+                statusListener.onError();
             }
 
             @Override
             public void onResponse(String response) {
-                statusListener.showError(response);
+                statusListener.onResult(response);
             }
         });
     }

@@ -47,7 +47,7 @@ public class CreateGesturePasswordActivity extends BaseActivity {
                     hintText.setText("请再次绘制手势密码");
                 } else if (firstPattern.equals(pattern)) {
                     MyApplication.getInstance().getGesturePatternStore().savePattern(pattern);
-                    PrivacyPrefs.putBoolean2(CreateGesturePasswordActivity.this, "isgesturepw", true);
+                    PrivacyPrefs.putBoolean(CreateGesturePasswordActivity.this, "isgesturepw", true);
                     ToastUtils.show(CreateGesturePasswordActivity.this, "手势密码设置成功", Toast.LENGTH_SHORT);
                     finish();
                 } else {

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
      * stays alive; otherwise MainActivity opens and the splash finishes.
      */
     private void navigateOnStart() {
-        gesturePwEnabled = PrivacyPrefs.getBoolean2(this, "isgesturepw", false);
+        gesturePwEnabled = PrivacyPrefs.getBoolean(this, "isgesturepw", false);
         if (gesturePwEnabled) {
             Intent i = new Intent(this, UnlockGesturePasswordActivity.class);
             i.putExtra("check", "splash");

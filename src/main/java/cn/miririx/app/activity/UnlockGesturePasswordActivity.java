@@ -56,7 +56,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                     startActivity(new Intent(UnlockGesturePasswordActivity.this, MainActivity.class));
                 } else if ("cancel".equals(check)) {
                     MyApplication.getInstance().getGesturePatternStore().clearPattern();
-                    PrivacyPrefs.putBoolean2(UnlockGesturePasswordActivity.this, "isgesturepw", false);
+                    PrivacyPrefs.putBoolean(UnlockGesturePasswordActivity.this, "isgesturepw", false);
                 } else if ("update".equals(check)) {
                     startActivity(new Intent(UnlockGesturePasswordActivity.this, CreateGesturePasswordActivity.class));
                 }

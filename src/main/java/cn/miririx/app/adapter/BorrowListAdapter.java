@@ -228,14 +228,14 @@ public class BorrowListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View view) {
-				String username = PrivacyPrefs.getString2(context,
+				String username = PrivacyPrefs.getString(context,
 						"username");
-				String password = PrivacyPrefs.getString2(context,
+				String password = PrivacyPrefs.getString(context,
 						"password");
 				// The activation flag defaults to true when nothing is stored. A logged-in user
 				// with no stored flag is therefore sent to bind a phone first.
 				boolean isNeedToActive = PrivacyPrefs
-						.getBoolean2(context,
+						.getBoolean(context,
 								"isIsNeedToActivated", true);
 				// The user counts as logged in only when both the stored username and password are
 				// non-empty.

@@ -91,8 +91,8 @@ public class TransferListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				String username = PrivacyPrefs.getString2(context, "username");
-				String password = PrivacyPrefs.getString2(context, "password");
+				String username = PrivacyPrefs.getString(context, "username");
+				String password = PrivacyPrefs.getString(context, "password");
 				// If either stored value is empty, the login screen opens instead of the confirm
 				// screen.
 				if (username.equalsIgnoreCase("")

@@ -29,7 +29,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
             // 已经激活了APP退后台重启
             MyApplication.getInstance().setInBackground(false); // 关闭退后台开关
 
-            gesturePasswordEnabled = PrivacyPrefs.getBoolean2(this, "isgesturepw", false);
+            gesturePasswordEnabled = PrivacyPrefs.getBoolean(this, "isgesturepw", false);
             if (gesturePasswordEnabled) {
                 Log.e("BaseFragmentActivity", "开启锁屏");
                 Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);

@@ -114,10 +114,10 @@ public class HomeFragment extends BaseFragment {
         invitedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                username = PrivacyPrefs.getString2(getActivity(), "username");
-                password = PrivacyPrefs.getString2(getActivity(), "password");
+                username = PrivacyPrefs.getString(getActivity(), "username");
+                password = PrivacyPrefs.getString(getActivity(), "password");
 
-                needActivate = PrivacyPrefs.getBoolean2(getActivity(), "isIsNeedToActivated", true);
+                needActivate = PrivacyPrefs.getBoolean(getActivity(), "isIsNeedToActivated", true);
                 if (username.equalsIgnoreCase("") || password.equalsIgnoreCase("")) {
                     ToastUtils.show(getActivity(), "请先登陆再进行操作", Toast.LENGTH_SHORT);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);

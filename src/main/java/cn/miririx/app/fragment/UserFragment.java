@@ -94,10 +94,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
                     // These flags mirror the server reply into preferences, so they are rewritten
                     // on every successful load.
-                    PrivacyPrefs.putBoolean2(getActivity(), "realname", userInfo.isIsLockedRealName());
-                    PrivacyPrefs.putBoolean2(getActivity(), "isIdentity", userInfo.isIdentity());
-                    PrivacyPrefs.putBoolean2(getActivity(), "isLockedBank", userInfo.isIsLockedBank());
-                    PrivacyPrefs.putString2(getActivity(), "AvailableAmount", userInfo.getAvailableAmount());
+                    PrivacyPrefs.putBoolean(getActivity(), "realname", userInfo.isIsLockedRealName());
+                    PrivacyPrefs.putBoolean(getActivity(), "isIdentity", userInfo.isIdentity());
+                    PrivacyPrefs.putBoolean(getActivity(), "isLockedBank", userInfo.isIsLockedBank());
+                    PrivacyPrefs.putString(getActivity(), "AvailableAmount", userInfo.getAvailableAmount());
                 }
             } else {
                 if (!TextUtils.isEmpty(userInfoResult.getErrorlog())) {
@@ -314,11 +314,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         super.onResume();
         // Credentials and the activation flag are reread from preferences on every resume, so a
         // login or activation done elsewhere takes effect on return.
-        username = PrivacyPrefs.getString2(getActivity(), "username");
-        password = PrivacyPrefs.getString2(getActivity(), "password");
+        username = PrivacyPrefs.getString(getActivity(), "username");
+        password = PrivacyPrefs.getString(getActivity(), "password");
         // The default is true, so when the flag was never stored, gated entries go to phone
         // registration.
-        needActivate = PrivacyPrefs.getBoolean2(getActivity(), "isIsNeedToActivated", true);
+        needActivate = PrivacyPrefs.getBoolean(getActivity(), "isIsNeedToActivated", true);
         //用于请求主页个人中心数据的接
         presenter = new UserInfoPresenterImpl(this, getActivity());
         presenter.loadUserInfo();
@@ -355,9 +355,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         // Refreshes whenever the page becomes visible, as well as on resume, so both events can
         // each trigger a load.
         if (isVisibleToUser) {
-            username = PrivacyPrefs.getString2(getActivity(), "username");
-            password = PrivacyPrefs.getString2(getActivity(), "password");
-            needActivate = PrivacyPrefs.getBoolean2(getActivity(), "isIsNeedToActivated", true);
+            username = PrivacyPrefs.getString(getActivity(), "username");
+            password = PrivacyPrefs.getString(getActivity(), "password");
+            needActivate = PrivacyPrefs.getBoolean(getActivity(), "isIsNeedToActivated", true);
             //用于请求主页个人中心数据的接
             presenter = new UserInfoPresenterImpl(this, getActivity());
             presenter.loadUserInfo();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrivacyPrefs {
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
 
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);
@@ -12,13 +12,13 @@ public class PrivacyPrefs {
 
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);
         preferences.edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(Context context, String key, boolean value) {
+    public static boolean putBoolean(Context context, String key, boolean value) {
 
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);
@@ -26,7 +26,7 @@ public class PrivacyPrefs {
         return value;
     }
 
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                       boolean defvalue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "privacy", Context.MODE_PRIVATE);

@@ -46,12 +46,12 @@ public class GestureLockTest {
     }
 
     private boolean gestureOn() {
-        return PrivacyPrefs.getBoolean2(app, "isgesturepw", false);
+        return PrivacyPrefs.getBoolean(app, "isgesturepw", false);
     }
 
     private void setGesture(String pattern) {
         store.savePattern(pattern);
-        PrivacyPrefs.putBoolean2(app, "isgesturepw", true);
+        PrivacyPrefs.putBoolean(app, "isgesturepw", true);
     }
 
     /** Draws the pattern on the activity's grid with a finger: down on the first point, moves, up. */

@@ -53,7 +53,7 @@ public class StartTest {
     public void splashOpensUnlockWhenGestureSet() {
         MyApplication app = MyApplication.getInstance();
         app.getGesturePatternStore().savePattern("0124");
-        PrivacyPrefs.putBoolean2(app, "isgesturepw", true);
+        PrivacyPrefs.putBoolean(app, "isgesturepw", true);
         Intent next = splashThrough();
         assertEquals(UnlockGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("splash", next.getStringExtra("check"));

@@ -41,9 +41,9 @@ public class BidTest {
     public void logIn() {
         backend = Backend.fresh();
         backend.login("tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "username", "tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "password", "0A1B2C");
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "username", "tester");
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "password", "0A1B2C");
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
     }
 
     @Test

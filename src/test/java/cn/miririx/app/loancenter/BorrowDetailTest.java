@@ -83,9 +83,9 @@ public class BorrowDetailTest {
         assertEquals("请先登陆再进行操作", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        PrivacyPrefs.putString2(activity, "username", "tester");
-        PrivacyPrefs.putString2(activity, "password", "0A1B2C");
-        PrivacyPrefs.putBoolean2(activity, "isIsNeedToActivated", false);
+        PrivacyPrefs.putString(activity, "username", "tester");
+        PrivacyPrefs.putString(activity, "password", "0A1B2C");
+        PrivacyPrefs.putBoolean(activity, "isIsNeedToActivated", false);
         activity.findViewById(R.id.btn_loan_detail).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoanConfirmActivity.class.getName(), next.getComponent().getClassName());

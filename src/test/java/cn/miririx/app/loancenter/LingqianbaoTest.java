@@ -106,9 +106,9 @@ public class LingqianbaoTest {
 
     private void logIn() {
         backend.login("tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "username", "tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "password", "0A1B2C");
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "username", "tester");
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "password", "0A1B2C");
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
     }
 
     private Activity open(Intent intent) {

@@ -43,9 +43,9 @@ public class UserTabTest {
 
     private void logIn(String username) {
         backend.login(username);
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "username", username);
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "password", "stored");
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "username", username);
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "password", "stored");
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
     }
 
     /** Opens MainActivity, taps the 我的 tab and waits for the account reply to be shown. */

@@ -211,9 +211,9 @@ public class BorrowDetailActivity extends BaseActivity implements ResultCallback
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String username = PrivacyPrefs.getString2(BorrowDetailActivity.this, "username");
-                String password = PrivacyPrefs.getString2(BorrowDetailActivity.this, "password");
-                boolean isIsNeedToActivated = PrivacyPrefs.getBoolean2(BorrowDetailActivity.this, "isIsNeedToActivated", true);
+                String username = PrivacyPrefs.getString(BorrowDetailActivity.this, "username");
+                String password = PrivacyPrefs.getString(BorrowDetailActivity.this, "password");
+                boolean isIsNeedToActivated = PrivacyPrefs.getBoolean(BorrowDetailActivity.this, "isIsNeedToActivated", true);
                 if ((username.equalsIgnoreCase("")) || (password.equalsIgnoreCase(""))) {
                     ToastUtils.show(BorrowDetailActivity.this, "请先登陆再进行操作", Toast.LENGTH_SHORT);
                     Intent intent = new Intent(BorrowDetailActivity.this, LoginActivity.class);

@@ -122,9 +122,9 @@ public class LingqianbaoDetailActivity extends BaseActivity {
         lingqianbaoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                savedUsername = PrivacyPrefs.getString2(LingqianbaoDetailActivity.this, "username");
-                savedPassword = PrivacyPrefs.getString2(LingqianbaoDetailActivity.this, "password");
-                needActivation = PrivacyPrefs.getBoolean2(LingqianbaoDetailActivity.this, "isIsNeedToActivated", true);
+                savedUsername = PrivacyPrefs.getString(LingqianbaoDetailActivity.this, "username");
+                savedPassword = PrivacyPrefs.getString(LingqianbaoDetailActivity.this, "password");
+                needActivation = PrivacyPrefs.getBoolean(LingqianbaoDetailActivity.this, "isIsNeedToActivated", true);
 
                 if (savedUsername.equalsIgnoreCase("") || savedPassword.equalsIgnoreCase("")) {
                     ToastUtils.show(LingqianbaoDetailActivity.this, "请先登陆再进行操作", Toast.LENGTH_SHORT);

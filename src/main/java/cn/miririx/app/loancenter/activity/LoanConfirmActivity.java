@@ -159,7 +159,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
         Status status = new Gson().fromJson(response, Status.class);
         if (status != null) {
             if (status.isSuccess()) {
-                String userName = PrivacyPrefs.getString2(this, "username");
+                String userName = PrivacyPrefs.getString(this, "username");
                 Map<String,String> map = new HashMap<String, String>();
                 map.put("投资金额",bidAmount);
                 map.put("投资用户",userName);
@@ -216,9 +216,9 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 
         titleView.setText("投标");
         borrowId = getIntent().getStringExtra("brid");
-        isRealName = PrivacyPrefs.getBoolean2(this, "realname", false);
-        isIdentified = PrivacyPrefs.getBoolean2(this, "isIdentity", false);
-        isBankLocked = PrivacyPrefs.getBoolean2(this, "isLockedBank", false);
+        isRealName = PrivacyPrefs.getBoolean(this, "realname", false);
+        isIdentified = PrivacyPrefs.getBoolean(this, "isIdentity", false);
+        isBankLocked = PrivacyPrefs.getBoolean(this, "isLockedBank", false);
 
         loanAmountInput.addTextChangedListener(new TextWatcher() {
             @Override

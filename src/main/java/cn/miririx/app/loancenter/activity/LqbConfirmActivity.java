@@ -85,7 +85,7 @@ public class LqbConfirmActivity extends BaseActivity {
 
                     if (status.isSuccess()){
 
-                        String userName = PrivacyPrefs.getString2(LqbConfirmActivity.this, "username");
+                        String userName = PrivacyPrefs.getString(LqbConfirmActivity.this, "username");
                         Map<String,String> map = new HashMap<String, String>();
                         map.put("购买金额",joinAmount);
                         map.put("购买用户",userName);
@@ -249,8 +249,8 @@ public class LqbConfirmActivity extends BaseActivity {
         rechargeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBankLocked = PrivacyPrefs.getBoolean2(LqbConfirmActivity.this, "isLockedBank", false);
-                bankAvailableAmount = PrivacyPrefs.getString2(LqbConfirmActivity.this, "AvailableAmount");
+                isBankLocked = PrivacyPrefs.getBoolean(LqbConfirmActivity.this, "isLockedBank", false);
+                bankAvailableAmount = PrivacyPrefs.getString(LqbConfirmActivity.this, "AvailableAmount");
                 Log.e("mAvailableAmount", bankAvailableAmount);
                 if (isBankLocked) {
                     Intent intentRecharge = new Intent(LqbConfirmActivity.this, ActivityRecharge.class);

@@ -105,10 +105,10 @@ public class AccountInfoActivity extends BaseActivity implements InputCallback {
                 // On success, the stored password is blanked and activation is flagged as needed.
                 // The gesture pattern and its "isgesturepw" flag are cleared together, so the flag
                 // never claims a pattern that is gone.
-                PrivacyPrefs.putString2(AccountInfoActivity.this, "password", "");
-                PrivacyPrefs.putBoolean2(AccountInfoActivity.this, "isIsNeedToActivated", true);
+                PrivacyPrefs.putString(AccountInfoActivity.this, "password", "");
+                PrivacyPrefs.putBoolean(AccountInfoActivity.this, "isIsNeedToActivated", true);
                 MyApplication.getInstance().getGesturePatternStore().clearPattern();
-                PrivacyPrefs.putBoolean2(AccountInfoActivity.this, "isgesturepw", false);
+                PrivacyPrefs.putBoolean(AccountInfoActivity.this, "isgesturepw", false);
                 startActivity(new Intent(AccountInfoActivity.this, LoginActivity.class));
                 // Finishing keeps Back from returning to this screen after logout.
                 finish();

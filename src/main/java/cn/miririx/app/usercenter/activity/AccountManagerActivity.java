@@ -75,8 +75,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         if (status != null) {
             if (status.isSuccess()) {
                 ToastUtils.show(AccountManagerActivity.this, "已注销登录.", Toast.LENGTH_SHORT);
-                PrivacyPrefs.putString2(AccountManagerActivity.this, "password", "");
-                PrivacyPrefs.putBoolean2(AccountManagerActivity.this, "isIsNeedToActivated", true);
+                PrivacyPrefs.putString(AccountManagerActivity.this, "password", "");
+                PrivacyPrefs.putBoolean(AccountManagerActivity.this, "isIsNeedToActivated", true);
                 startActivity(new Intent(AccountManagerActivity.this, LoginActivity.class));
                 finish();
             } else {
@@ -93,7 +93,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData() {
         loadingDialog = new LoadingDialog(AccountManagerActivity.this, getResources().getString(R.string.msg_load_ing));
-        isIdentity = PrivacyPrefs.getBoolean2(AccountManagerActivity.this, "isIdentity", false);
+        isIdentity = PrivacyPrefs.getBoolean(AccountManagerActivity.this, "isIdentity", false);
         titleView.setText("账户管理");
         phone = getIntent().getStringExtra("phone");
         hasTradePassword = getIntent().getBooleanExtra("isHasTradePassword", false);
@@ -107,7 +107,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 
         // The switch is set before its listener is attached, so this initial sync triggers
         // nothing.
-        gestureEnabled = PrivacyPrefs.getBoolean2(AccountManagerActivity.this, "isgesturepw", false);
+        gestureEnabled = PrivacyPrefs.getBoolean(AccountManagerActivity.this, "isgesturepw", false);
         if (gestureEnabled) {
             gestureSwitch.setChecked(true);
         } else {
@@ -145,7 +145,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
      * gestures are on.
      */
     public void refreshGestureState() {
-        gestureEnabled = PrivacyPrefs.getBoolean2(AccountManagerActivity.this, "isgesturepw", false);
+        gestureEnabled = PrivacyPrefs.getBoolean(AccountManagerActivity.this, "isgesturepw", false);
         if (gestureEnabled) {
             gestureSwitch.setChecked(true);
             gesturePasswordLayout.setVisibility(View.VISIBLE);

@@ -52,8 +52,8 @@ public class AssetsDetailActivity extends BaseActivity {
     protected void initViews() {
         // Read once when the views are built, so a bank bound while this screen is open is not
         // seen here.
-        isIdentity = PrivacyPrefs.getBoolean2(AssetsDetailActivity.this, "isIdentity", false);
-        isLockedBank = PrivacyPrefs.getBoolean2(AssetsDetailActivity.this, "isLockedBank", false);
+        isIdentity = PrivacyPrefs.getBoolean(AssetsDetailActivity.this, "isIdentity", false);
+        isLockedBank = PrivacyPrefs.getBoolean(AssetsDetailActivity.this, "isLockedBank", false);
         titleView = (TextView) findViewById(R.id.tv_top_title);
         pieChart = (PieChart) findViewById(R.id.parbar_view);
         totalAmountView = (TextView) findViewById(R.id.tv_assets_accountTotalAmount);

@@ -94,9 +94,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (loginInfo.isSuccess()) {
                 if (loginInfo.isIsNeedToActivated()) {
                     ToastUtils.show(this, "亲,你还没激活手机号码哦!", Toast.LENGTH_SHORT);
-                    PrivacyPrefs.putString2(this, "username", userName);
-                    PrivacyPrefs.putString2(this, "password", DesCipher.encrypt("DES_KEY_PLACEHOLDER", userPassword));
-                    PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", true);
+                    PrivacyPrefs.putString(this, "username", userName);
+                    PrivacyPrefs.putString(this, "password", DesCipher.encrypt("DES_KEY_PLACEHOLDER", userPassword));
+                    PrivacyPrefs.putBoolean(this, "isIsNeedToActivated", true);
                     Intent intent = new Intent(this, RegPhoneActivity.class);
                     intent.putExtra("username", userName);
                     intent.putExtra("password", userPassword);
@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Map<String, String> eventMap = new HashMap<String, String>();
                     eventMap.put("用户名", userName);
                     TCAgent.onEvent(this, "用户登陆", "登陆成功", eventMap);
-                    PrivacyPrefs.putString2(this, "username", userName);
-                    PrivacyPrefs.putString2(this, "password", DesCipher.encrypt("DES_KEY_PLACEHOLDER", userPassword));
-                    PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", false);
+                    PrivacyPrefs.putString(this, "username", userName);
+                    PrivacyPrefs.putString(this, "password", DesCipher.encrypt("DES_KEY_PLACEHOLDER", userPassword));
+                    PrivacyPrefs.putBoolean(this, "isIsNeedToActivated", false);
                     this.finish();
                 }
             } else {
@@ -146,8 +146,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void initData() {
 
         titleText.setText("登录");
-        userName = PrivacyPrefs.getString2(this, "username");
-        userPassword = PrivacyPrefs.getString2(this, "password");
+        userName = PrivacyPrefs.getString(this, "username");
+        userPassword = PrivacyPrefs.getString(this, "password");
 
         if (!userName.equalsIgnoreCase("")) {
             usernameEdit.setText(userName);

@@ -69,7 +69,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         topTitle.setText("验证手机号");
         vcodeTimer= new VcodeCountDownTimer(60 * 1000, 1000);
-        username = getIntent().hasExtra("username") ? getIntent().getStringExtra("username") : PrivacyPrefs.getString2(this, "username");
+        username = getIntent().hasExtra("username") ? getIntent().getStringExtra("username") : PrivacyPrefs.getString(this, "username");
         password = getIntent().getStringExtra("password");
 
         registerButton.setOnClickListener(this);
@@ -86,8 +86,8 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
             if (status!=null) {
                 if (status.isSuccess()) {
                     ToastUtils.show(this,"已注销登录.", Toast.LENGTH_SHORT);
-                    PrivacyPrefs.putString2(this, "password", "");
-                    PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", true);
+                    PrivacyPrefs.putString(this, "password", "");
+                    PrivacyPrefs.putBoolean(this, "isIsNeedToActivated", true);
                     Intent jumpIntent = new Intent(this,LoginActivity.class);
                     startActivity(jumpIntent);
                     finish();
@@ -103,9 +103,9 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
                     Map<String, String> map = new HashMap<>();
                     map.put("用户名",username);
                     TCAgent.onEvent(this, "用户注册", "注册成功",map);
-                    PrivacyPrefs.putString2(this, "username", username);
-                    if (password != null) PrivacyPrefs.putString2(this, "password", DesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", password));
-                    PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", false);
+                    PrivacyPrefs.putString(this, "username", username);
+                    if (password != null) PrivacyPrefs.putString(this, "password", DesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", password));
+                    PrivacyPrefs.putBoolean(this, "isIsNeedToActivated", false);
                     Intent jumpIntent = new Intent(this, MainActivity.class);
                     jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     jumpIntent.putExtra("isNeedToActivated",true);
@@ -130,7 +130,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
         MessageInfo messageInfo = new Gson().fromJson(s, MessageInfo.class);
         if(messageInfo!=null) {
             if (messageInfo.isSuccess()) {
-                PrivacyPrefs.putBoolean2(this, "isIsNeedToActivated", true);
+                PrivacyPrefs.putBoolean(this, "isIsNeedToActivated", true);
                 ToastUtils.show(this, messageInfo.getVcodePhone(), Toast.LENGTH_LONG);
                 vcodeTimer.start();
             } else if ("vcodePhoneFailed".equals(messageInfo.getErrorlog())) {

@@ -87,14 +87,14 @@ public class AccountTest {
     /** Logs tester in, with the prefs LoginActivity leaves; logs out; checks the prefs and the next screen. */
     private Activity logout(Class<? extends Activity> screen, Intent intent, int logoutView) {
         backend.login("tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "username", "tester");
-        PrivacyPrefs.putString2(RuntimeEnvironment.getApplication(), "password", "A1B2C3D4");
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "username", "tester");
+        PrivacyPrefs.putString(RuntimeEnvironment.getApplication(), "password", "A1B2C3D4");
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isIsNeedToActivated", false);
         Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         clickAndToast(a, logoutView, "已注销登录.");
         assertTrue(a.isFinishing());
-        assertEquals("", PrivacyPrefs.getString2(a, "password"));
-        assertTrue(PrivacyPrefs.getBoolean2(a, "isIsNeedToActivated", false));
+        assertEquals("", PrivacyPrefs.getString(a, "password"));
+        assertTrue(PrivacyPrefs.getBoolean(a, "isIsNeedToActivated", false));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         return a;
@@ -103,9 +103,9 @@ public class AccountTest {
     @Test
     public void accountManagerKeepsTheIdentityFlag() {
         // The user tab stores the flag from the account reply; tester's id number is verified.
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isIdentity", true);
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isIdentity", true);
         Activity a = Robolectric.buildActivity(AccountManagerActivity.class, new Intent().putExtra("phone", "8000")).setup().get();
-        assertTrue(PrivacyPrefs.getBoolean2(a, "isIdentity", false));
+        assertTrue(PrivacyPrefs.getBoolean(a, "isIdentity", false));
     }
 
     @Test
@@ -123,9 +123,9 @@ public class AccountTest {
         UserInfoEntity info = new UserInfoEntity();
         info.setUsername("tester");
         info.setPhone("8000");
-        PrivacyPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "isgesturepw", true);
+        PrivacyPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isgesturepw", true);
         Activity a = logout(AccountInfoActivity.class, new Intent().putExtra("userInfo", info), R.id.ll_user_logout);
         assertEquals("尾号8000", ((TextView) a.findViewById(R.id.tv_user_phone)).getText().toString());
-        assertFalse(PrivacyPrefs.getBoolean2(a, "isgesturepw", true));
+        assertFalse(PrivacyPrefs.getBoolean(a, "isgesturepw", true));
     }
 }

@@ -61,14 +61,14 @@ public class LoginTest {
         final Activity a = login("tester", "test123");
         Backend.await(a::isFinishing);
         assertFalse(backend.sentInClear("login.do"));
-        assertEquals("tester", PrivacyPrefs.getString2(a, "username"));
-        String stored = PrivacyPrefs.getString2(a, "password");
+        assertEquals("tester", PrivacyPrefs.getString(a, "username"));
+        String stored = PrivacyPrefs.getString(a, "password");
         assertFalse(stored.isEmpty());
-        assertFalse(PrivacyPrefs.getBoolean2(a, "isIsNeedToActivated", true));
+        assertFalse(PrivacyPrefs.getBoolean(a, "isIsNeedToActivated", true));
         // The same password stored at the next login is not the same text.
         final Activity again = login("tester", "test123");
         Backend.await(again::isFinishing);
-        assertNotEquals(stored, PrivacyPrefs.getString2(again, "password"));
+        assertNotEquals(stored, PrivacyPrefs.getString(again, "password"));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class LoginTest {
         type(a, R.id.et_login_imagecode, backend.captchaCode());
         a.findViewById(R.id.btn_login).performClick();
         Backend.await(a::isFinishing);
-        assertEquals("tester", PrivacyPrefs.getString2(a, "username"));
+        assertEquals("tester", PrivacyPrefs.getString(a, "username"));
         assertFalse(backend.sentInClear("login.do"));
     }
 
@@ -145,9 +145,9 @@ public class LoginTest {
         assertEquals("13500135000", backend.state().user("newbie").phone);
         assertFalse(backend.sentInClear("luna_ajax.do"));
         assertFalse(backend.sentInClear("LunaP2pAppActivateServlet"));
-        assertEquals("newbie", PrivacyPrefs.getString2(a, "username"));
-        assertFalse(PrivacyPrefs.getString2(a, "password").isEmpty());
-        assertFalse(PrivacyPrefs.getBoolean2(a, "isIsNeedToActivated", true));
+        assertEquals("newbie", PrivacyPrefs.getString(a, "username"));
+        assertFalse(PrivacyPrefs.getString(a, "password").isEmpty());
+        assertFalse(PrivacyPrefs.getBoolean(a, "isIsNeedToActivated", true));
 
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -162,7 +162,7 @@ public class ExperienceLoanFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     @Override

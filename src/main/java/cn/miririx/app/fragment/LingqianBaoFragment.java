@@ -52,7 +52,7 @@ public class LingqianBaoFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -64,7 +64,7 @@ public class TransferFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -76,7 +76,7 @@ public class BorrowDetailActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

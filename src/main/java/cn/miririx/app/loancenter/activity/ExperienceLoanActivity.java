@@ -51,7 +51,7 @@ public class ExperienceLoanActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

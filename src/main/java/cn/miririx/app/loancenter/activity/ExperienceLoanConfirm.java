@@ -44,7 +44,7 @@ public class ExperienceLoanConfirm extends BaseActivity implements View.OnClickL
     private MaterialDialog resultDialog;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

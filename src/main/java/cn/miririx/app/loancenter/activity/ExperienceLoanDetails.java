@@ -44,7 +44,7 @@ public class ExperienceLoanDetails extends BaseActivity implements ResultCallbac
     private BorrowDetailEntity borrowDetail;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

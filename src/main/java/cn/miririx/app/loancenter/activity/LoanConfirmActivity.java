@@ -99,7 +99,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

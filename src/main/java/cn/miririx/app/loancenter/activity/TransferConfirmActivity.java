@@ -114,7 +114,7 @@ public class TransferConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

@@ -49,7 +49,7 @@ public class TransferDetailActivity extends BaseActivity implements ResultCallba
     private String entityId;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
         loadingView.setVisibility(View.GONE);
     }
 

@@ -5,7 +5,7 @@ package cn.miririx.app.loancenter.callback;
  * implementer parses itself.
  */
 public interface LoadView {
-    public void onRequestStart();
+    public void onRequestEnd();
     public void onDataLoaded(String data);
     public void showNoData();
 }

@@ -5,7 +5,7 @@ package cn.miririx.app.loancenter.callback;
  * the implementer parses itself.
  */
 public interface ResultCallback {
-    public void onRequestStart();
+    public void onRequestEnd();
     public void onDataLoaded(String data);
     public void showNoData();
 }

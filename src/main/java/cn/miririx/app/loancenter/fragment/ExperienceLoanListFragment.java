@@ -59,7 +59,7 @@ public class ExperienceLoanListFragment extends BaseFragment implements LoadView
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

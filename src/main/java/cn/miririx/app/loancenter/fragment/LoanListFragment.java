@@ -58,7 +58,7 @@ public class LoanListFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -58,7 +58,7 @@ public class TransferListFragment extends BaseFragment implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

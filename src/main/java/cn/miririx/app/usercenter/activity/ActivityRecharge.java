@@ -49,7 +49,7 @@ public class ActivityRecharge extends BaseActivity implements View.OnClickListen
     private String bankCode;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     /**

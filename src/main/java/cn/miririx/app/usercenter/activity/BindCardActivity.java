@@ -87,7 +87,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     private String[] cityNames;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     /**

@@ -47,7 +47,7 @@ public class BindNameActivity extends BaseActivity implements
     private RealNamePresenter bindNameRequest;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class LoanRecordActivity extends BaseActivity implements LoadView {
 
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

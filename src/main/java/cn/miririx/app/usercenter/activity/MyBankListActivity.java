@@ -30,7 +30,7 @@ public class MyBankListActivity extends BaseActivity implements LoadView {
     private UserBankCardPresenter presenter;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -148,7 +148,7 @@ public class ReceiptPlanActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     @Override

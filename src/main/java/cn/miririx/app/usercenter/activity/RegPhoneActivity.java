@@ -121,7 +121,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

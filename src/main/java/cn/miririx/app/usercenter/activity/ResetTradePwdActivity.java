@@ -44,7 +44,7 @@ public class ResetTradePwdActivity extends BaseActivity implements View.OnClickL
     private LoadingDialog loadingDialog;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

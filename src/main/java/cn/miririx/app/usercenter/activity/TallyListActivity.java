@@ -196,7 +196,7 @@ public class TallyListActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -51,7 +51,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private UpdateVcodeTimer timer;
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
 
     }
 

@@ -127,7 +127,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onRequestStart() {
+    public void onRequestEnd() {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.miririx.app.usercenter.callback;
 
 public interface LifecycleCallback {
-    void onRequestStart();
+    void onRequestEnd();
 
     void onVcodeResult(String response);
 

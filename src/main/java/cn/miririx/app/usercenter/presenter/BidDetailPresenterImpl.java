@@ -23,11 +23,11 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	}
 
 	/**
-	 * A failed request calls onRequestStart and then shows the empty state.
+	 * A failed request calls onRequestEnd and then shows the empty state.
 	 */
 	@Override
 	public void onError() {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.showNoData();
 	}
 
@@ -36,7 +36,7 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	 */
 	@Override
 	public void onResult(String response) {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.onDataLoaded(response);
 	}
 

@@ -37,13 +37,13 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	}
 
 	/**
-	 * Both outcomes call onRequestStart to leave the sending state. Only this one passes text on,
+	 * Both outcomes call onRequestEnd to leave the sending state. Only this one passes text on,
 	 * through onVcodeResult.
 	 */
 	@Override
 	public void showMessage(String data) {
 		//回到正常的界面
-		view.onRequestStart();
+		view.onRequestEnd();
 		Log.e("message", data);
 		view.onVcodeResult(data);
 	}
@@ -51,6 +51,6 @@ public class MessagePresenterImpl implements MessagePresenter, MessageView {
 	@Override
 	public void clearMessage() {
 		//回到正常的界面
-		view.onRequestStart();
+		view.onRequestEnd();
 	}
 }

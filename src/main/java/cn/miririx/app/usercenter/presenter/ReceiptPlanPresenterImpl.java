@@ -26,13 +26,13 @@ public class ReceiptPlanPresenterImpl implements LoadingView, ReceiptPlanPresent
 	 */
 	@Override
 	public void onError() {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.showNoData();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.onDataLoaded(response);
 	}
 

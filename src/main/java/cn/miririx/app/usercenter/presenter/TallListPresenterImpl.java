@@ -20,16 +20,16 @@ public class TallListPresenterImpl implements LoadingView, TallListPresenter {
 
 	@Override
 	public void onError() {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.showNoData();
 	}
 
 	/**
-	 * The reply calls onRequestStart, then goes to onDataLoaded.
+	 * The reply calls onRequestEnd, then goes to onDataLoaded.
 	 */
 	@Override
 	public void onResult(String response) {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.onDataLoaded(response);
 	}
 

@@ -22,13 +22,13 @@ public class UserBankCardPresenterImpl implements LoadingView, UserBankCardPrese
 	 */
 	@Override
 	public void onError() {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.showNoData();
 	}
 
 	@Override
 	public void onResult(String response) {
-		view.onRequestStart();
+		view.onRequestEnd();
 		view.onDataLoaded(response);
 	}
 

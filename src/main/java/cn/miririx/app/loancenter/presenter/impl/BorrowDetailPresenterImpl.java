@@ -19,14 +19,14 @@ public class BorrowDetailPresenterImpl implements BorrowDetailPresenter, Loading
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
         Log.e(" 借款详情", msg);
-        view.onRequestStart();
+        view.onRequestEnd();
         view.onDataLoaded(msg);
     }
 

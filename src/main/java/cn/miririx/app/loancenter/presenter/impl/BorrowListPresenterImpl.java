@@ -18,13 +18,13 @@ public class BorrowListPresenterImpl implements BorrowListPresenter, LoadingView
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.onDataLoaded(msg);
     }
 

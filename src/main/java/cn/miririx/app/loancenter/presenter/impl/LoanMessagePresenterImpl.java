@@ -27,13 +27,13 @@ public class LoanMessagePresenterImpl implements LoanMessagePresenter, LoadingVi
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
-        view.onRequestStart();
+        view.onRequestEnd();
         if (msg.contains("noLogin")) {
             loginDialog = new MaterialDialog(context)
                     .setTitle("提示")

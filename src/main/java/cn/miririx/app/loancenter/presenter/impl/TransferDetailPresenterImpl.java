@@ -20,13 +20,13 @@ public class TransferDetailPresenterImpl implements TransferDetailPresenter,Load
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.onDataLoaded(msg);
     }
 

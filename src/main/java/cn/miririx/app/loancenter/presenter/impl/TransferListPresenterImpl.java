@@ -18,13 +18,13 @@ public class TransferListPresenterImpl implements TransferListPresenter,LoadingV
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.onDataLoaded(msg);
 
     }

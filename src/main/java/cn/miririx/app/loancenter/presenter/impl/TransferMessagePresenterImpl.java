@@ -19,14 +19,14 @@ public class TransferMessagePresenterImpl implements TransferMessagePresenter,Lo
 
     @Override
     public void onError() {
-        view.onRequestStart();
+        view.onRequestEnd();
         view.showNoData();
     }
 
     @Override
     public void onResult(String msg) {
         Log.e("aaa",msg);
-        view.onRequestStart();
+        view.onRequestEnd();
         view.onDataLoaded(msg);
     }
 

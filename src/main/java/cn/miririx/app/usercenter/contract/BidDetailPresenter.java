@@ -4,7 +4,7 @@ public interface BidDetailPresenter {
 
 
 	/**
-	 * Page number and page size arrive as strings, not integers.
+	 * Page number and bid state arrive as strings, not integers.
 	 */
-	void loadBidDetail(String p, String pageSize);
+	void loadBidDetail(String index, String bstate);
 }

@@ -6,5 +6,5 @@ public interface ReceiptPlanPresenter {
 	/**
 	 * Both parameters are strings and are passed on in this order.
 	 */
-	void loadReceiptPlan(String iToday, String iTodayS);
+	void loadReceiptPlan(String index, String state);
 }

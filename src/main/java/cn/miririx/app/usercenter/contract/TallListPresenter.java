@@ -4,7 +4,7 @@ public interface TallListPresenter {
 
 
 	/**
-	 * Page index and size are strings passed unchanged to the model.
+	 * Page index and record type are strings passed unchanged to the model.
 	 */
-	void loadTallList(String pageIndex, String pageSize);
+	void loadTallList(String pageIndex, String ptype);
 }

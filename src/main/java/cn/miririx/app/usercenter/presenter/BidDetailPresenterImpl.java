@@ -41,7 +41,7 @@ public class BidDetailPresenterImpl implements BidDetailPresenter, LoadingView {
 	}
 
 	@Override
-	public void loadBidDetail(String p, String pageSize) {
-		model.getBidDetailList(this, p, pageSize);
+	public void loadBidDetail(String index, String bstate) {
+		model.getBidDetailList(this, index, bstate);
 	}
 }

@@ -37,7 +37,7 @@ public class ReceiptPlanPresenterImpl implements LoadingView, ReceiptPlanPresent
 	}
 
 	@Override
-	public void loadReceiptPlan(String iToday, String iTodayS) {
-		model.getReceiptPlanInfo(this, iToday, iTodayS);
+	public void loadReceiptPlan(String index, String state) {
+		model.getReceiptPlanInfo(this, index, state);
 	}
 }

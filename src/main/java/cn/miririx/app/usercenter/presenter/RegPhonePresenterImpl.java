@@ -33,13 +33,9 @@ public class RegPhonePresenterImpl implements LoadingView, RegPhonePresenter {
 		view.onInput(response);
 	}
 
-	/**
-	 * The interface calls the second argument code, while here it is type. It goes to the model
-	 * unchanged.
-	 */
 	@Override
-	public void loadRegPhone(String phone, String type) {
+	public void loadRegPhone(String phone, String code) {
 		view.showLoading();
-		model.loadRegPhoneInfo(this, phone, type);
+		model.loadRegPhoneInfo(this, phone, code);
 	}
 }

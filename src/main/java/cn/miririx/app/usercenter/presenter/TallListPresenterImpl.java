@@ -34,10 +34,10 @@ public class TallListPresenterImpl implements LoadingView, TallListPresenter {
 	}
 
 	/**
-	 * Page index and size pass through as strings, with no bounds or zero check here.
+	 * Page index and record type pass through as strings, with no bounds or zero check here.
 	 */
 	@Override
-	public void loadTallList(String p, String pageSize) {
-		model.getTallList(this, p, pageSize);
+	public void loadTallList(String pageIndex, String ptype) {
+		model.getTallList(this, pageIndex, ptype);
 	}
 }

@@ -28,8 +28,8 @@ public class BindRealNameModelImpl implements BindRealNameModel {
                     }
 
                     @Override
-                    public void onResponse(String getLoginInfo) {
-                        requestListener.onResult(getLoginInfo);
+                    public void onResponse(String getBindRealNameInfo) {
+                        requestListener.onResult(getBindRealNameInfo);
                     }
                 });
     }

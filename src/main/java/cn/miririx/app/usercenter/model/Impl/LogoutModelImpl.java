@@ -22,8 +22,8 @@ public class LogoutModelImpl implements LogoutModel {
                     }
 
                     @Override
-                    public void onResponse(String getLoginInfo) {
-                        requestListener.onResult(getLoginInfo);
+                    public void onResponse(String getLogoutInfo) {
+                        requestListener.onResult(getLogoutInfo);
                     }
                 });
     }

@@ -15,11 +15,11 @@ import okhttp3.Call;
 public class ResetPassWordModelImpl implements ResetPassWordModel {
 
     @Override
-    public void getResetPassword(final LoadingView statusListener, String username, String vcodePhone, String vcodeImage) {
+    public void getResetPassword(final LoadingView statusListener, String username, String userPhone, String vcodeImage) {
 
         OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitUserServlet")
                 .addParams("username", username)
-                .addParams("userPhone", vcodePhone)
+                .addParams("userPhone", userPhone)
                 .addParams("vcodeImage", vcodeImage)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build().execute(new StringCallback() {
@@ -38,10 +38,10 @@ public class ResetPassWordModelImpl implements ResetPassWordModel {
     }
 
     @Override
-    public void checkResetPasswordCode(final LoadingView statusListener, String vcodePhone, String code) {
+    public void checkResetPasswordCode(final LoadingView statusListener, String vcodePhone, String resetToken) {
         OkHttpUtils.post().url("https://www.lending.example/LunaP2pAppMitCodeServlet")
                 .addParams("vcodePhone", vcodePhone)
-                .addParams("c", code)
+                .addParams("c", resetToken)
                 .addHeader("user-agent", "LUNA.APP.U.AGENT")
                 .build().execute(new StringCallback() {
 
